@@ -1,0 +1,60 @@
+package com.fc.leilong.core.action.exAction;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.fc.leilong.gameLogic.flyer.base.Flyer;
+
+public class GBulletBurstAction extends Action{
+	
+	private boolean complete;
+	private boolean shooted;
+	private float time;
+	private float burstTime;
+	
+	
+	public GBulletBurstAction(){
+		
+	}
+	
+
+	@Override
+	public boolean act(float delta) {
+		if(complete==false){
+			time+=delta;	
+			Flyer flyer = (Flyer) actor;
+			if(time>=burstTime && shooted==false){
+				shooted = true;
+				flyer.startShoot();
+			}
+
+			if(shooted){
+				complete = flyer.getActions().size==0;
+			}
+		}	
+		return complete;
+		
+	}
+
+
+	public float getBurstTime() {
+		return burstTime;
+	}
+
+
+	public void setBurstTime(float burstTime) {
+		this.burstTime = burstTime;
+	}
+	
+	
+	public static GBulletBurstAction bulletBurst(float burstTime){
+		GBulletBurstAction act = Actions.action(GBulletBurstAction.class);		
+		act.setBurstTime(burstTime);
+		act.complete = false;
+		act.shooted = false;
+		act.time = 0;
+		return act;
+	}
+
+
+	
+}
