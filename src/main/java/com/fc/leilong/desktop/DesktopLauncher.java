@@ -1,0 +1,53 @@
+package com.fc.leilong.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.fc.leilong.GMain;
+import com.fc.leilong.gameLogic.scene.DialogIntereface;
+
+/**
+ * 桌面版启动：480x848 窗口，给游戏提供平台接口。
+ */
+public class DesktopLauncher {
+
+	public static void main(String[] args) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("雷龙");
+		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
+		config.setResizable(false);
+		GMain.dialog = new DesktopDialog();
+		GMain.me = new GMain();
+		new Lwjgl3Application(GMain.me, config);
+	}
+
+	static class DesktopDialog implements DialogIntereface {
+
+		public void sendMessage(int num) {
+		}
+
+		public void getToast(String text, int time) {
+			System.out.println(text);
+		}
+
+		public void vibrator(long[] pattern, int repeat) {
+		}
+
+		public void help() {
+		}
+
+		public void about() {
+		}
+
+		public void exit() {
+			Gdx.app.exit();
+		}
+
+		public boolean isMusicEnable() {
+			return true;
+		}
+
+		public void getEventCount(String evnetid) {
+		}
+	}
+}
