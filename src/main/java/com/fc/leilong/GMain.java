@@ -204,6 +204,7 @@ public class GMain extends GDirectedGame {
 					GSelectBoss.me.setScreen(menuScreen());
 					break;
 				case PLAYUI_ID:
+					if (GScene.isGamePause() || GScene.getUserPlane().getHp() <= 0) break;
 					GPlayUI.initPause();
 					GPlayUI.pauseGroup.addAction(Actions.scaleTo(1, 1, 0.3f,
 							Interpolation.elasticOut));

@@ -16,9 +16,14 @@ public class DesktopLauncher {
 		config.setTitle("雷龙");
 		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		config.setResizable(false);
+		new Lwjgl3Application(createGame(), config);
+	}
+
+	/** 游戏和它的平台接口 */
+	public static GMain createGame() {
 		GMain.dialog = new DesktopDialog();
 		GMain.me = new GMain();
-		new Lwjgl3Application(GMain.me, config);
+		return GMain.me;
 	}
 
 	static class DesktopDialog implements DialogIntereface {

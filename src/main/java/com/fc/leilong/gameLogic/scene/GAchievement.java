@@ -63,7 +63,7 @@ public class GAchievement extends GScreen {
 	@Override
 	public void run() {
 		// inertial scrolling left over from a fling, decaying each frame
-		groupList.translate(0, croupOY * Gdx.graphics.getDeltaTime());
+		groupList.moveBy(0, croupOY * Gdx.graphics.getDeltaTime());
 		croupOY=croupOY*9/10;
 		if (groupList.getY() > 200) {
 			croupOY = 0;

@@ -43,7 +43,7 @@ public class GLoad extends GScreen{
 			"crystal.ogg", "entry.ogg", "laser.ogg", "life.ogg", "logo.ogg", "mission_complete.ogg",
 			"mission_start.ogg", "pause.mp3", "planebigtosmall.ogg", "planecomein.ogg", "platrate.ogg", "powerup.ogg",
 			"rush.ogg", "score.ogg", "select.ogg", "sg.ogg", "shield.ogg", "strengthen.ogg", "sure.ogg",
-			"transform.ogg", "unlockrank.ogg", "warning.ogg", "word.ogg" };
+			"transform.ogg", "unlockrank.ogg", "warning.ogg", "word.ogg", "levelmax1.ogg", "levelmax2.ogg" };
 
 	static Group loadGroup = new Group();
 	static Group loadingGroup = new Group();

@@ -361,7 +361,7 @@ public class GMagicalPlane extends GScreen {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GSound.playSound("button.wav");
+				GSound.playSound("button.ogg");
 				GTransition transition = GTransitionRotationScale.init(0.5f, 0);
 				setScreen(GMain.selectPlaneScreen(),transition);
 				isShowMagic = false;

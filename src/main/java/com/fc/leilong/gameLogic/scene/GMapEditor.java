@@ -140,28 +140,28 @@ public class GMapEditor extends GScreen {
 			boolean move = false;
 			if (direction) {
 				if (isKeyPressed(Input.Keys.UP)) {
-					planes.translate(0, -10);
+					planes.moveBy(0, -10);
 
 					planes.setY(Math.max(848, planes.getY()));
 
 					move = true;
 				} else {
 					if (isKeyPressed(Input.Keys.DOWN)) {
-						planes.translate(0, 10);
+						planes.moveBy(0, 10);
 
 						move = true;
 					}
 				}
 			} else {
 				if (isKeyPressed(Input.Keys.LEFT)) {
-					planes.translate(10, 0);
+					planes.moveBy(10, 0);
 
 					planes.setX(Math.min(0, planes.getX()));
 
 					move = true;
 				} else {
 					if (isKeyPressed(Input.Keys.RIGHT)) {
-						planes.translate(-10, 0);
+						planes.moveBy(-10, 0);
 
 						move = true;
 					}
@@ -213,21 +213,21 @@ public class GMapEditor extends GScreen {
 			switch (amount) {
 			case -1:
 				if (direction) {
-					planes.translate(0, -20);
+					planes.moveBy(0, -20);
 					planes.setY(Math.max(848, planes.getY()));
 					move = true;
 				} else {
-					planes.translate(20, 0);
+					planes.moveBy(20, 0);
 					planes.setX(Math.min(0, planes.getX()));
 					move = true;
 				}
 				break;
 			case 1:
 				if (direction) {
-					planes.translate(0, 20);
+					planes.moveBy(0, 20);
 					move = true;
 				} else {
-					planes.translate(-20, 0);
+					planes.moveBy(-20, 0);
 					move = true;
 				}
 				break;

@@ -698,9 +698,11 @@ public class GMenu extends GScreen {
 			if (today >= 7) {
 				today = today % 2 + 7;
 			}
+			lastYear = c.get(Calendar.YEAR);
+			lastMonth = c.get(Calendar.MONTH) + 1;
+			lastDay = c.get(Calendar.DAY_OF_MONTH);
 		} else if (checkDay(c, lastYear, lastMonth, lastDay) == 0) {
 			isAward = true;
-			today = 0;
 
 		} else {
 			today = 0;

@@ -755,7 +755,7 @@ public class GSelectPlane extends GScreen {
 		UserPlane user = GScene.getUserPlane();
 		user.getFireEffect().setPosition(user.getX(), user.getY());
         if(payIconGroup!=null){
-            payIconGroup.translate(0, groupOY * Gdx.graphics.getDeltaTime());
+            payIconGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
             groupOY = groupOY * 9 / 10;
             if (payIconGroup.getY() > 0) {
                 groupOY = 0;

@@ -1173,7 +1173,7 @@ public class GStrengthenPlane extends GScreen {
 	public void run() {
 		numSprite.setNum(GPlayData.getCrystal());
 		if (allequipGroup!=null) {
-			allequipGroup.translate(0, groupOY * Gdx.graphics.getDeltaTime());
+			allequipGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
 			groupOY = groupOY* 9 /10;
 			if(allequipGroup.getY()>0){
 				groupOY = 0;

@@ -35,7 +35,7 @@ public class GAbsorbAction extends Action{
 		} else {
 			float dx = (target.getX()-actor.getX())*delta/lastTime;
 			float dy = (target.getY()-actor.getY())*delta/lastTime;
-			actor.translate(dx, dy);
+			actor.moveBy(dx, dy);
 			time += delta;
 		}
 		return complete;

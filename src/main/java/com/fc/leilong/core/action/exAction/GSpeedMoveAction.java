@@ -89,7 +89,7 @@ public class GSpeedMoveAction extends RelativeTemporalAction {
 			}
 		}
 		degree = (degree + deltaDegree * deltaTime + 360) % 360;
-		actor.translate(xDelta, yDelta);
+		actor.moveBy(xDelta, yDelta);
 	}
 
 	public static GSpeedMoveAction speedMove(float speed, float degree, float duration, Interpolation interpolation) {

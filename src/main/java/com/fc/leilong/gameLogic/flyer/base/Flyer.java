@@ -1,7 +1,7 @@
 package com.fc.leilong.gameLogic.flyer.base;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -650,7 +650,7 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 	
 
 	
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		if(GMain.isDebug)
 		{

@@ -1,7 +1,7 @@
 package com.fc.leilong.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -37,13 +37,13 @@ public class LaserBullet extends Bullet {
 		float[] pos =f.getRealPosition(shooter.getX(), shooter.getY());
 		float addx = pos[0] - getX();
 		float addy = pos[1] - getY();
-		translate(addx, addy);
+		moveBy(addx, addy);
 		if(hitEffect!=null)
 		{
-			hitEffect.translate(addx, addy);
+			hitEffect.moveBy(addx, addy);
 		}
 		if(fireEffect!=null){
-			fireEffect.translate(addx, addy);
+			fireEffect.moveBy(addx, addy);
 		}
 		
 	}
@@ -64,7 +64,7 @@ public class LaserBullet extends Bullet {
 	public void initDraw(GBulletData data) {
 	}
 	
-	private void drawLaser(SpriteBatch batch) {
+	private void drawLaser(Batch batch) {
 		//render straight
 		AtlasRegion fns = regions[1];
 		int fullh = fns.getRegionHeight();
@@ -300,7 +300,7 @@ public class LaserBullet extends Bullet {
 		}
 	}
 	
-	public void draw(SpriteBatch batch, float parentAlpha) {		
+	public void draw(Batch batch, float parentAlpha) {		
 		Color color = batch.getColor();
 		batch.setColor(getColor());
 		drawLaser(batch);

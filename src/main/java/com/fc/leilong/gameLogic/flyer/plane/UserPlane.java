@@ -70,8 +70,8 @@ public class UserPlane extends Plane{
 	}
 	
 	@Override
-	public void translate(float x, float y) {
-		super.translate(x, y);
+	public void moveBy(float x, float y) {
+		super.moveBy(x, y);
 		moveWings(x,y);
 	}
 	@Override
@@ -251,7 +251,7 @@ public class UserPlane extends Plane{
 			int delay = wingDelay[i];
 			if(delay <= dataCount){
 				int index = (dataIndex + DATA_MAX - delay) % DATA_MAX;
-				wingPlane[i].translate(planeMoveX[index], planeMoveY[index]);
+				wingPlane[i].moveBy(planeMoveX[index], planeMoveY[index]);
 			}
 		}
 	}
@@ -446,7 +446,7 @@ public class UserPlane extends Plane{
 			moveX = Math.max((0-x), Math.min(moveX,680-x)); 
 		}
 		moveY = Math.max((0-y), Math.min(moveY,GMain.screenHeight-y)); 
-		translate(moveX, moveY);
+		moveBy(moveX, moveY);
 	}
 	public void transform(boolean trans) {
 		if(model == 3){

@@ -2,7 +2,7 @@ package com.fc.leilong.gameLogic.scene.mainScene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -93,6 +93,7 @@ public class GMap{
 		bg = new MapBg(bgAtlas.findRegion("bg"));
 		String path = GRes.getMapPath(mapName);
 		planeData = (GMapPlaneData[])GAssetsManager.getGameData(path, GMapPlaneData.mapAssetLoad);
+		sortData();
 		
 		
 		mapDec.setAtlas(decAtlas);
@@ -206,7 +207,7 @@ public class GMap{
 		GAssetsManager.unload(path);
 		
 		//boss animation unload
-		if(gameMode == MODE_RANK && rank == 12)
+		if(gameMode == MODE_RANK && rank % 12 == 0)
 		{
 			for(int i=6 ; i<=12 ; i++){
 				GAnimationManager.unload(GData.bossAnimation[i - 1]);
@@ -348,7 +349,7 @@ public class GMap{
 				}
 			}else if(lastWait > 3 && rankPassWait <= 3){
 				user.moveToNextRank();
-			}else if(lastWait > 6 && rankPassWait <= 6){
+			}else if(lastWait >= 6 && rankPassWait <= 6){
 				GSound.stopMusic();
 				GScene.addParticle("victory", group, x, y, false);
 				GSound.playSound("mission_complete.ogg");
@@ -406,7 +407,7 @@ public class GMap{
 			bgIndex = (int) ((bgIndex + speed * delta) % loopH);
 		}
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			float y = getY();
 			float h = loopH;
 			// tile the background vertically, offset by the scroll index
@@ -514,7 +515,7 @@ public class GMap{
 			decIndex = (int) ((decIndex + speed * delta) % loopH);
 		}	
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			for(int sy = decIndex - loopH; sy < GMain.screenHeight; sy += loopH){
 				for (int i = 0; i < decData.length; i++) {
 					TextureAtlas.AtlasRegion region = decData[i].getRegion();

@@ -1,0 +1,160 @@
+package com.fc.leilong;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.fc.leilong.core.util.GStage;
+import com.fc.leilong.desktop.DesktopLauncher;
+
+/**
+ * Runs the game without a display: libGDX's headless backend with a GL that answers like a working driver,
+ * a 480x848 screen, 60 frames a second, and an input that keeps the game's input processor.
+ */
+public class Headless {
+	public static final float FRAME = 1 / 60f;
+	private static boolean started;
+
+	public static void init() {
+		if (started) {
+			return;
+		}
+		started = true;
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.updatesPerSecond = -1;
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, config);
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
+		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
+				.when(gl).glGetProgramiv(anyInt(), anyInt(), any());
+		Gdx.gl = Gdx.gl20 = gl;
+		Gdx.graphics = new MockGraphics() {
+			public int getWidth() {
+				return GMain.GAME_WIDTH;
+			}
+
+			public int getHeight() {
+				return GMain.GAME_HEIGHT;
+			}
+
+			public int getBackBufferWidth() {
+				return getWidth();
+			}
+
+			public int getBackBufferHeight() {
+				return getHeight();
+			}
+
+			public float getDeltaTime() {
+				return FRAME;
+			}
+
+			public GL20 getGL20() {
+				return Gdx.gl20;
+			}
+		};
+		Gdx.input = new MockInput() {
+			InputProcessor processor;
+
+			public void setInputProcessor(InputProcessor p) {
+				processor = p;
+			}
+
+			public InputProcessor getInputProcessor() {
+				return processor;
+			}
+		};
+	}
+
+	/** Starts the game as the desktop launcher does, with a fresh save. */
+	public static GMain start() {
+		init();
+		Gdx.files.local("fc_game_leilong2122_0").delete();
+		DesktopLauncher.createGame();
+		GMain.me.create();
+		return GMain.me;
+	}
+
+	public static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			GMain.me.render();
+		}
+	}
+
+	/** Renders frames until the condition holds; fails after maxFrames. */
+	public static void runUntil(String what, BooleanSupplier condition, int maxFrames) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			GMain.me.render();
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("not reached in " + maxFrames + " frames: " + what);
+		}
+	}
+
+	/** Starts the game and runs it to the main menu. */
+	public static GMain startToMenu() {
+		start();
+		runUntil("menu", () -> GMain.screenId == GMain.MENU_ID, 2000);
+		frames(2);
+		return GMain.me;
+	}
+
+	/** A tap on the actor's centre, through the game's input processor as a player's finger would. */
+	public static void tap(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tapStage(p.x, p.y);
+	}
+
+	public static void tapStage(float x, float y) {
+		Vector2 s = GStage.getStage().stageToScreenCoordinates(new Vector2(x, y));
+		InputProcessor input = Gdx.input.getInputProcessor();
+		input.touchDown((int) s.x, (int) s.y, 0, 0);
+		input.touchUp((int) s.x, (int) s.y, 0, 0);
+		frames(1);
+	}
+
+	/** Fires a click on the actor's listeners directly (for actors another one covers). */
+	public static void click(Actor actor) {
+		InputEvent e = new InputEvent();
+		e.setStage(GStage.getStage());
+		e.setType(InputEvent.Type.touchDown);
+		e.setStageX(actor.getX());
+		e.setStageY(actor.getY());
+		actor.fire(e);
+		e.reset();
+		e.setStage(GStage.getStage());
+		e.setType(InputEvent.Type.touchUp);
+		actor.fire(e);
+		frames(1);
+	}
+
+	public static void key(int keycode) {
+		Gdx.input.getInputProcessor().keyDown(keycode);
+		Gdx.input.getInputProcessor().keyUp(keycode);
+		frames(1);
+	}
+}
