@@ -45,11 +45,12 @@ for n in range(15):
         else ((-60, -50, 120, 100), "boom_m")
     plane += s("diji%02d" % (n + 1)) + rect(hit) + s(boom) + s("Null")
 
-# boss: entry k = GData.bossAnimation[k], action g_0; hit areas "x,y,w,h/..."
+# boss: entry k = GData.bossAnimation[k], action g_0; hit areas "x,y,w,h/..."; boom "bossdeath" (not
+# "boom_m", which would add a small hp bar under the boss besides the play screen's boss bar)
 BOSS_PACKS = ["boss", "BOSS5", "BOSS2", "BOSS4", "BOSS3", "BOSS6", "boss7", "BOSS10", "BOSS8", "BOSS11", "BOSS9", "BOSS12"]
 boss = h(12)
 for p in BOSS_PACKS:
-    boss += s(p) + s("g_0") + s("-110,-70,220,120/-40,50,80,40") + s("-90,-60,180,100/-40,40,80,40") + s("boom_m") + s("Null")
+    boss += s(p) + s("g_0") + s("-110,-70,220,120/-40,50,80,40") + s("-90,-60,180,100/-40,40,80,40") + s("bossdeath") + s("Null")
 
 # enemy: (isBoss, model, shooter set, hp, score, crystal, drop). drop: -1 none, 1 power, 2 max power,
 # 3 shield, 4 life, 5 bomb, 6 crystal. Rows 0-14 = plane models 0-14; rows 15-50 = boss of rank 1-36.

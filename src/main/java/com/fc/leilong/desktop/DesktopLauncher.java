@@ -4,7 +4,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.fc.leilong.GMain;
+import com.fc.leilong.core.util.GMessage;
 import com.fc.leilong.gameLogic.scene.DialogIntereface;
+
+import sms.SmsBilling;
 
 /**
  * 桌面版启动：480x848 窗口，给游戏提供平台接口。
@@ -26,9 +29,11 @@ public class DesktopLauncher {
 		return GMain.me;
 	}
 
-	static class DesktopDialog implements DialogIntereface {
+	public static class DesktopDialog implements DialogIntereface {
 
+		/** 计费交给短信计费（桌面上是替身，总是未付费） */
 		public void sendMessage(int num) {
+			SmsBilling.pay(num, GMessage::payResult);
 		}
 
 		public void getToast(String text, int time) {

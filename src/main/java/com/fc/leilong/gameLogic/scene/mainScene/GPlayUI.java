@@ -1085,7 +1085,7 @@ public class GPlayUI {
 						GScene.pauseGame(true);
 
 						GSound.pause();
-						GMessage.send(12);
+						GMessage.send(11);
 						// 护盾
 
 						break;
