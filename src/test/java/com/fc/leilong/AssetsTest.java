@@ -31,7 +31,7 @@ public class AssetsTest {
 			"ui/pause", "001..5 003-2 003-3 003-4 007",
 			"ui/gift", "apply_btn easy_bg left_notenough_bg mall_sale_btn over_bg super_gift_bg super_gift_btn sure_btn",
 			"ui/ui_public", "001..3 003-2 006 007 014 028 029 2 5..7 diwen",
-			"ui/menu", "007 010..12 014 015 015-2 016 016-2 020 022 023 gonggao kuang1 kuang2 paiming xia",
+			"ui/menu", "007 010..12 014 015 015-2 016 016-2 020 022 023 gonggao kuang1 kuang2 paiming xia achieve bossmode",
 			"ui/menu_bg", "beijing menu_bg", "ui/open", "circleSmall logpSmall",
 			"ui/daily", "apply_btn jihuo_fire logingiftbg xuandingkuang yilongqu",
 			"ui/select_plane", "001..3 003b 004..7 010..13 015..20 14 15 L1..6 dakuang fanhui goumai huawen icon1..6 r1..6"

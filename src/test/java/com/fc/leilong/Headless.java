@@ -8,11 +8,17 @@ import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
 import java.nio.IntBuffer;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -20,9 +26,14 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fc.leilong.core.util.GStage;
 import com.fc.leilong.desktop.DesktopLauncher;
+import com.fc.leilong.gameLogic.scene.mainScene.GScene;
 
 /**
  * Runs the game without a display: libGDX's headless backend with a GL that answers like a working driver,
@@ -31,6 +42,12 @@ import com.fc.leilong.desktop.DesktopLauncher;
 public class Headless {
 	public static final float FRAME = 1 / 60f;
 	private static boolean started;
+	private static final Map<String, Sound> sounds = new HashMap<String, Sound>();
+
+	/** The sound the game loaded from sound/name (a mock that records what is played). */
+	public static Sound sound(String name) {
+		return sounds.get(name);
+	}
 
 	public static void init() {
 		if (started) {
@@ -49,6 +66,10 @@ public class Headless {
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
 				.when(gl).glGetProgramiv(anyInt(), anyInt(), any());
 		Gdx.gl = Gdx.gl20 = gl;
+		Audio audio = mock(Audio.class, withSettings().stubOnly());
+		when(audio.newSound(any())).thenAnswer(i -> sounds.computeIfAbsent(((FileHandle) i.getArgument(0)).name(), n -> mock(Sound.class)));
+		when(audio.newMusic(any())).thenAnswer(i -> mock(Music.class, withSettings().stubOnly()));
+		Gdx.audio = audio;
 		Gdx.graphics = new MockGraphics() {
 			public int getWidth() {
 				return GMain.GAME_WIDTH;
@@ -123,6 +144,44 @@ public class Headless {
 		return GMain.me;
 	}
 
+	/** From the menu of a new game: claim the daily gift, Start, read both story pages, watch the reveal, OK. */
+	public static void menuToPlaneSelect() {
+		frames(60);
+		tap("apply_btn");
+		frames(60);
+		tapStage(240, 760);
+		frames(60);
+		tap("007");
+		frames(60);
+		tap("skin");
+		frames(60);
+		tap("skin");
+		frames(180);
+		tapStage(240, 800);
+		frames(200);
+		tap("028");
+		runUntil("plane select", () -> GMain.screenId == GMain.SELECT_PLANE_ID, 300);
+		frames(90);
+	}
+
+	/** From plane select: Start, then Start on the campaign map, until the rank is being played. */
+	public static void planeSelectToPlay() {
+		tap("005");
+		runUntil("rank select", () -> GMain.screenId == GMain.SELECT_RANK_ID, 600);
+		frames(90);
+		tap("005");
+		runUntil("play", () -> GMain.screenId == GMain.PLAYUI_ID, 600);
+	}
+
+	/** Plays on with a plane no bullet can hurt until the screen changes. */
+	public static void playToEnd() {
+		runUntil("end of the rank", () -> {
+			GScene.getUserPlane().setUnbeatbleTime(1);
+			return GMain.screenId != GMain.PLAYUI_ID;
+		}, 20000);
+		frames(90);
+	}
+
 	/** A tap on the actor's centre, through the game's input processor as a player's finger would. */
 	public static void tap(Actor actor) {
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
@@ -137,19 +196,35 @@ public class Headless {
 		frames(1);
 	}
 
-	/** Fires a click on the actor's listeners directly (for actors another one covers). */
-	public static void click(Actor actor) {
-		InputEvent e = new InputEvent();
-		e.setStage(GStage.getStage());
-		e.setType(InputEvent.Type.touchDown);
-		e.setStageX(actor.getX());
-		e.setStageY(actor.getY());
-		actor.fire(e);
-		e.reset();
-		e.setStage(GStage.getStage());
-		e.setType(InputEvent.Type.touchUp);
-		actor.fire(e);
-		frames(1);
+	/** The first visible button on the stage drawn with the atlas region of this name, or null. */
+	public static Actor find(String region) {
+		return find(GStage.getStage().getRoot(), region);
+	}
+
+	private static Actor find(Group group, String region) {
+		for (Actor a : group.getChildren()) {
+			if (!a.isVisible()) {
+				continue;
+			}
+			Drawable d = a instanceof Button ? ((Button) a).getStyle().up : null;
+			if (d instanceof TextureRegionDrawable && ((TextureRegionDrawable) d).getRegion() instanceof AtlasRegion
+					&& ((AtlasRegion) ((TextureRegionDrawable) d).getRegion()).name.equals(region)) {
+				return a;
+			}
+			Actor found = a instanceof Group ? find((Group) a, region) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public static void tap(String region) {
+		Actor a = find(region);
+		if (a == null) {
+			throw new AssertionError("no visible " + region);
+		}
+		tap(a);
 	}
 
 	public static void key(int keycode) {

@@ -140,6 +140,11 @@ public class GAchieveData
 	
 	public static void complete(int id)
 	{
+		if(!data[id].completed)
+		{
+			data[id].completed = true;
+			GUITools.drawAch(id);
+		}
 	}
 	
 	public int getAwardType()

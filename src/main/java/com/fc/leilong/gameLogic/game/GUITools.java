@@ -218,8 +218,14 @@ public class GUITools {
 		GStage.addToLayer(GLayer.top, achGroup);
 	}
 
+	/** 完成成就时从顶部滑出提示 */
 	public static void drawAch(int id) {
-
+		addAchtolayer();
+		achGroup.clearActions();
+		achGroup.setY(-90);
+		achAction = sequence(actionSetLabel(achLabel, id), moveTo(achGroup.getX(), 0, 0.3f), delay(2),
+				moveTo(achGroup.getX(), -90, 0.3f), removeActor());
+		achGroup.addAction(achAction);
 	}
 
 	static Action actionSetLabel(final Label label, final int id) {

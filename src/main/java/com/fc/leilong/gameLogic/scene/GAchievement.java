@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fc.leilong.GMain;
@@ -19,6 +20,7 @@ import com.fc.leilong.core.transitions.GTransitionSlice;
 import com.fc.leilong.core.util.GAssetsManager;
 import com.fc.leilong.core.util.GClipGroup;
 import com.fc.leilong.core.util.GLayer;
+import com.fc.leilong.core.util.GRecord;
 import com.fc.leilong.core.util.GScreen;
 import com.fc.leilong.core.util.GSound;
 import com.fc.leilong.core.util.GStage;
@@ -118,6 +120,9 @@ public class GAchievement extends GScreen {
 		GPlayData.getKillNum();
 		GPlayData.getTotalCrystal();
 		GPlayData.getScore();
+		crystalNumSprite = new GNumSprite(GMenu.publicAtlas.findRegion("002"), GPlayData.getTotalCrystal(), -5, (byte) 0);
+		crystalNumSprite.setPosition(60, 200);
+		fontGroup.addActor(crystalNumSprite);
 		GStage.addToLayer(GLayer.ui, fontGroup);
 	}
 
@@ -133,7 +138,43 @@ public class GAchievement extends GScreen {
 		GStage.addToLayer(GLayer.ui, cgScroll);
 	}
 
+	/** 每个成就一行：名称、说明，完成后可领取奖励，领取过的打勾 */
 	void drawAchListInfo() {
+		for (int i = 0; i < allAchCount; i++) {
+			final GAchieveData data = GAchieveData.getData(i);
+			final Group row = new Group();
+			row.setPosition(0, i * w);
+			kuangImages[i] = new Image(selectAtlas.findRegion("dakuang"));
+			row.addActor(kuangImages[i]);
+			Color color = data.isCompleted() ? Color.WHITE : Color.GRAY;
+			Label name = GUITools.getText(data.getName(), color, 1f);
+			name.setPosition(10, 8);
+			row.addActor(name);
+			Label info = GUITools.getText(data.getInfo(), color, 0.8f);
+			info.setPosition(10, 38);
+			row.addActor(info);
+			final Image gou = new Image(GMenu.publicAtlas.findRegion("2"));
+			gou.setPosition(330, 20);
+			gou.setVisible(data.isAward());
+			row.addActor(gou);
+			if (data.isCompleted() && !data.isAward()) {
+				final Button getButton = GUI.creatButton(GMenu.publicAtlas.findRegion("028"));
+				getButton.setPosition(300, 15);
+				getButton.addListener(new ClickListener() {
+					@Override
+					public void clicked(InputEvent event, float x, float y) {
+						GSound.playSound("crystal.ogg");
+						data.addAward();
+						GRecord.writeRecord(0, null);
+						getButton.remove();
+						gou.setVisible(true);
+						super.clicked(event, x, y);
+					}
+				});
+				row.addActor(getButton);
+			}
+			groupList.addActor(row);
+		}
 	}
 
 	public static void drawTeach(String str) {

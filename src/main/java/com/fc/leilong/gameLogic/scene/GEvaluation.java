@@ -62,7 +62,7 @@ public class GEvaluation extends GScreen {
 			drawGift();
 		}
 
-		GMagicalPlane.isShowMagic = false;
+		GMagicalPlane.isShowMagic = true;
 		if (!GPlayData.getIsTeached(6)) {
 			GMagicalPlane.isShowMagic = false;
 		}
@@ -285,7 +285,7 @@ public class GEvaluation extends GScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("back.ogg");
 				final GTransition transition = GTransitionRotationScale.init(0.5f, 0);
-				setScreen(GMain.selectPlaneScreen(), transition);
+				setScreen(GMain.magicalPlaneScreen(), transition);
 				super.clicked(event, x, y);
 			}
 		});

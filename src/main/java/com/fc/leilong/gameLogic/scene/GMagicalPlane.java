@@ -37,7 +37,7 @@ public class GMagicalPlane extends GScreen {
 	GLayerGroup magicTotalGroup;
 	GParticleSprite sprite;
 	public static boolean[] isLocked = { false, false, false, true, true, true };
-	public static boolean isShowMagic = false;
+	public static boolean isShowMagic = true;
 	static GLayerGroup currentPlaneGroup;
 	String[] kuangMagicPlaneIndex = { "001", "002", "003", "004", "004", "004", };
 	float bluePer = 0f;
@@ -183,6 +183,7 @@ public class GMagicalPlane extends GScreen {
 		kuangImage.setPosition(25, 124);
 		kuangGroup.addActor(kuangImage);
 
+		kuangMagicPlane = new Image(selectAtlas.findRegion(kuangMagicPlaneIndex[planeId]));
 		kuangMagicPlane.setOrigin(kuangMagicPlane.getWidth() / 2,
 				kuangMagicPlane.getHeight() / 2);
 
@@ -365,12 +366,14 @@ public class GMagicalPlane extends GScreen {
 				GTransition transition = GTransitionRotationScale.init(0.5f, 0);
 				setScreen(GMain.selectPlaneScreen(),transition);
 				isShowMagic = false;
+				GPlayData.setIsTeached(6, true);
 				super.clicked(event, x, y);
 			}
 
 		});
 		botButtonGroup.addActor(sureButton);
 		botButtonGroup.addAction(Actions.moveBy(0, -192, 0.9f));
+		magicTotalGroup.addActor(botButtonGroup);
 	}
 
 	Action getTeachAction() {

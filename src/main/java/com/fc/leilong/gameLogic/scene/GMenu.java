@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fc.leilong.GMain;
 import com.fc.leilong.core.action.exAction.GSimpleAction;
+import com.fc.leilong.core.exSprite.GNumSprite;
 import com.fc.leilong.core.exSprite.GShapeSprite;
 import com.fc.leilong.core.exSprite.particle.GParticleSprite;
 import com.fc.leilong.core.exSprite.particle.GParticleSystem;
@@ -52,6 +53,7 @@ public class GMenu extends GScreen {
 	String[] secretGet = { GStrRes.shield1.get(), GStrRes.bomb1.get(),
 			GStrRes.life1.get() };
 	Group groupNotice;
+	Button achieveButton;
 	Image[] daysGetImages;
 	int shangweilingquNum = 22;
 
@@ -72,6 +74,7 @@ public class GMenu extends GScreen {
 		GMain.setScreenId(1);
 		initRes();
 		drawCenterMenuButton();
+		drawAchNum();
 		drawBottom();
 		drawLogo();
 		drawMeng();
@@ -244,7 +247,7 @@ public class GMenu extends GScreen {
 				GSound.playSound("sure.ogg");
 				GMap.setGameMode((byte) 0);
 				GTransition transition = GTransitionRotationScale.init(0.2f, 0);
-				setScreen(GMain.magicalPlaneScreen(), transition);
+				setScreen(isShowCg ? GMain.cgScreen() : GMain.magicalPlaneScreen(), transition);
 				super.clicked(event, x, y);
 			}
 		});
@@ -348,7 +351,44 @@ public class GMenu extends GScreen {
 				super.clicked(event, x, y);
 			}
 		});
+		achieveButton = drawMenuButton("achieve", 147f, 420f, new Runnable() {
+			public void run() {
+				setScreen(GMain.achievementScreen(), GTransitionRotationScale.init(0.5f, 0));
+			}
+		});
+		drawMenuButton("bossmode", 147f, 495f, new Runnable() {
+			public void run() {
+				GLoad.initLoadingGroup(GLoad.BOSSMODE, GMenu.this);
+			}
+		});
 		GStage.addToLayer(GLayer.ui, groupMenu);
+	}
+
+	Button drawMenuButton(String region, float x, float y, final Runnable run) {
+		final Button button = GUI.creatButton(menuAtlas.findRegion(region));
+		button.setPosition(x, y);
+		button.addListener(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
+				button.setColor(Color.GRAY);
+				return super.touchDown(event, x, y, pointer, b);
+			}
+
+			@Override
+			public void touchUp(InputEvent event, float x, float y, int pointer, int b) {
+				button.setColor(Color.WHITE);
+				super.touchUp(event, x, y, pointer, b);
+			}
+
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				GSound.playSound("sure.ogg");
+				run.run();
+				super.clicked(event, x, y);
+			}
+		});
+		groupMenu.addActor(button);
+		return button;
 	}
 
 	void initRes() {
@@ -1028,6 +1068,7 @@ public class GMenu extends GScreen {
 					teachGroup.remove();
 					break;
 				case 7:
+					GPlayData.setIsTeached(7, true);
 					GStrengthenPlane.isEvalution = true;
 					GEvaluation.me.setScreen(GMain.upgradeScreen());
 					GStrengthenPlane.partId = -1;
@@ -1062,7 +1103,13 @@ public class GMenu extends GScreen {
 		
 	}
 
+	/** 成就按钮上显示可以领取的奖励数 */
 	public void drawAchNum() {
-		
+		int num = GAchieveData.getAwardCount();
+		if (num > 0) {
+			GNumSprite numSprite = new GNumSprite(publicAtlas.findRegion("002"), num, -5, (byte) 0);
+			numSprite.setPosition(achieveButton.getX() + achieveButton.getWidth(), achieveButton.getY());
+			groupMenu.addActor(numSprite);
+		}
 	}
 }

@@ -79,7 +79,7 @@ public class GpassGameScreen extends GScreen {
 	@Override
 	public void dispose() {
 		GStage.clearLayer(GLayer.ui);
-		GAssetsManager.unloadTextureAtlas("ui/cg.pack");
+		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
 		GAssetsManager.unloadTextureAtlas("ui/cgbutton.pack");
 	}
 

@@ -115,6 +115,10 @@ public class GMap{
 				GPlayData.setRank(1);
 			}
 			mapName = rank + ".map";
+		}else{
+			rank = GPlayData.getBossRank();
+			mapName = rank + ".map";
+			GData.loadAnimation(GData.bossAnimation[rank - 1]);
 		}
 		
 		if(rank < 10)mapName = "0" + mapName;
@@ -340,12 +344,13 @@ public class GMap{
 			rankPassWait -= Gdx.graphics.getDeltaTime();
 			if(rankPassWait <= 0){
 				if(gameMode == MODE_BOSS){
+					GPlayData.setBossDiff(rank - 1, Math.max(GPlayData.getBossDiff(rank - 1), difficult + 1));
 					screen.setScreen(GMain.selectBossScreen());
 				}else {
 					GPlayData.rankUp();
 					GScene.setBonusMode(false);
 					GEvaluation.isRank = true;
-					screen.setScreen(GMain.evaluationScreen());
+					screen.setScreen(GPlayData.getRank() > 36 ? GMain.winScreen() : GMain.evaluationScreen());
 				}
 			}else if(lastWait > 3 && rankPassWait <= 3){
 				user.moveToNextRank();

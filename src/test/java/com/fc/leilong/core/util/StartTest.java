@@ -1,0 +1,34 @@
+package com.fc.leilong.core.util;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Input.Keys;
+import com.fc.leilong.GMain;
+import com.fc.leilong.Headless;
+import com.fc.leilong.gameLogic.scene.GLoad;
+import com.fc.leilong.gameLogic.scene.GMenu;
+import com.fc.leilong.gameLogic.scene.GSelectPlane;
+
+public class StartTest {
+
+	@Test
+	public void startsThroughLoadingToMenuThenSwitchesScreensAndTakesBackKey() {
+		Headless.start();
+		Headless.frames(1);
+		assertTrue("loading screen first", GMain.me.getCurScreen() instanceof GLoad);
+		Headless.runUntil("menu", () -> GMain.screenId == GMain.MENU_ID, 2000);
+		assertTrue(GMain.me.getCurScreen() instanceof GMenu);
+		assertTrue(GAssetsManager.isFinished());
+
+		Headless.menuToPlaneSelect();
+		assertTrue(GMain.me.getCurScreen() instanceof GSelectPlane);
+		assertNull("the menu was disposed", GMenu.me);
+
+		Headless.key(Keys.ESCAPE);
+		Headless.runUntil("back to menu", () -> GMain.screenId == GMain.MENU_ID, 300);
+		assertNull(GSelectPlane.me);
+	}
+}
