@@ -111,10 +111,16 @@ public class Headless {
 	/** Starts the game as the desktop launcher does, with a fresh save. */
 	public static GMain start() {
 		init();
+		return start(DesktopLauncher.createGame());
+	}
+
+	/** Starts this game (the desktop's or a host's), with a fresh save. */
+	public static GMain start(GMain game) {
+		init();
 		Gdx.files.local("fc_game_leilong2122_0").delete();
-		DesktopLauncher.createGame();
-		GMain.me.create();
-		return GMain.me;
+		GMain.me = game;
+		game.create();
+		return game;
 	}
 
 	public static void frames(int n) {
@@ -147,10 +153,12 @@ public class Headless {
 	/** From the menu of a new game: claim the daily gift, Start, read both story pages, watch the reveal, OK. */
 	public static void menuToPlaneSelect() {
 		frames(60);
-		tap("apply_btn");
-		frames(60);
-		tapStage(240, 760);
-		frames(60);
+		if (find("apply_btn") != null) {
+			tap("apply_btn");
+			frames(60);
+			tapStage(240, 760);
+			frames(60);
+		}
 		tap("007");
 		frames(60);
 		tap("skin");
@@ -164,19 +172,32 @@ public class Headless {
 		frames(90);
 	}
 
-	/** From plane select: Start, then Start on the campaign map, until the rank is being played. */
+	/** From plane select: Start, then Start on the campaign map (gift offers closed), until the rank is played. */
 	public static void planeSelectToPlay() {
+		closeGift();
 		tap("005");
 		runUntil("rank select", () -> GMain.screenId == GMain.SELECT_RANK_ID, 600);
 		frames(90);
+		closeGift();
 		tap("005");
 		runUntil("play", () -> GMain.screenId == GMain.PLAYUI_ID, 600);
 	}
 
-	/** Plays on with a plane no bullet can hurt until the screen changes. */
-	public static void playToEnd() {
+	/** Closes the gift offer shown from rank 4 on, if there is one. */
+	public static void closeGift() {
+		if (find("cha") != null) {
+			tap("cha");
+			frames(30);
+		}
+	}
+
+	/** Plays on with a plane no bullet can hurt (and, if strong, whose every shot kills) until the screen changes. */
+	public static void playToEnd(boolean strong) {
 		runUntil("end of the rank", () -> {
 			GScene.getUserPlane().setUnbeatbleTime(1);
+			if (strong) {
+				GScene.getUserPlane().setAttack(1000000);
+			}
 			return GMain.screenId != GMain.PLAYUI_ID;
 		}, 20000);
 		frames(90);

@@ -14,6 +14,7 @@ import com.fc.leilong.gameLogic.flyer.base.Shooter;
 import com.fc.leilong.gameLogic.flyer.bullet.Bullet;
 import com.fc.leilong.gameLogic.flyer.plane.Plane;
 import com.fc.leilong.gameLogic.flyer.plane.PlaneEnum;
+import com.fc.leilong.gameLogic.game.GPlayData;
 
 import java.util.HashMap;
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class GShooterTest extends GScreen {
 	private static Vector<String> orders;
 	private static Plane plane;
 	private static Group bullets = new Group();
-	private static Group shooterFlags;
+	private static Group shooterFlags = new Group();
 	private static HashMap<Shooter, Group> bulletMap = new HashMap<Shooter, Group>();
 
 	public GShooterTest() {
@@ -79,6 +80,8 @@ public class GShooterTest extends GScreen {
 		c.setPosition(240, 424);
 		GStage.addToLayer(GLayer.sprite, c);
 		GStage.addToLayer(GLayer.sprite, plane);
+		plane.init(GPlayData.getCurPlane());
+		plane.setPosition(240, 424);
 		GStage.addToLayer(GLayer.sprite, bullets);
 		GStage.addToLayer(GLayer.sprite, shooterFlags);
 	}

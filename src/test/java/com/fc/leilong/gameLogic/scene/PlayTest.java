@@ -27,7 +27,7 @@ public class PlayTest {
 			return GPlayData.getBoss() != null;
 		}, 10000);
 		assertTrue("enemies shot down before the boss", GMap.getKillNum() > 5);
-		Headless.playToEnd();
+		Headless.playToEnd(false);
 		verify(Headless.sound("mission_complete.ogg"), atLeastOnce()).play();
 		assertEquals(GMain.EVALUATION_ID, GMain.screenId);
 		assertEquals(2, GPlayData.getRank());

@@ -1,0 +1,36 @@
+package com.fc.leilong.gameLogic.scene;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.fc.leilong.GMain;
+import com.fc.leilong.Headless;
+import com.fc.leilong.gameLogic.game.GPlayData;
+
+public class GSelectBossTest {
+
+	@Test
+	public void aBossChosenInBossModeIsFoughtAndItsWinUnlocksTheNextDifficulty() {
+		Headless.startToMenu();
+		Headless.frames(60);
+		Headless.tap("apply_btn");
+		Headless.frames(60);
+		Headless.tapStage(240, 760);
+		Headless.frames(60);
+		Headless.tap("bossmode");
+		Headless.runUntil("boss mode", () -> GMain.screenId == GMain.SELECT_BOSS_ID, 600);
+		Headless.frames(90);
+		Headless.tap("005");
+		Headless.frames(30);
+		Headless.tap("043");
+		Headless.runUntil("plane select", () -> GMain.screenId == GMain.SELECT_PLANE_ID, 300);
+		Headless.frames(90);
+		Headless.tap("005");
+		Headless.runUntil("play", () -> GMain.screenId == GMain.PLAYUI_ID, 600);
+		Headless.playToEnd(true);
+		assertEquals(GMain.SELECT_BOSS_ID, GMain.screenId);
+		assertEquals("easy won: normal open", 1, GPlayData.getBossDiff(0));
+		assertEquals("the campaign rank is untouched", 1, GPlayData.getRank());
+	}
+}
