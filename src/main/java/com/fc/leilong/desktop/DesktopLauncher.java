@@ -18,6 +18,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("雷龙");
 		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
+		config.setForegroundFPS(60);
 		config.setResizable(false);
 		new Lwjgl3Application(createGame(), config);
 	}

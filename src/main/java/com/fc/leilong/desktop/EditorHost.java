@@ -30,6 +30,7 @@ public class EditorHost extends GMain {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("雷龙 编辑器");
 		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
+		config.setForegroundFPS(60);
 		GMain.dialog = new DesktopLauncher.DesktopDialog();
 		GMain.me = new EditorHost(args);
 		new Lwjgl3Application(GMain.me, config);

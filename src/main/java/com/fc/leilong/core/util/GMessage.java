@@ -103,6 +103,7 @@ public class GMessage {
 		return isBuyed[payId];
 	}
 
+	/** 只有 GUITools.drawTishi 调用，而它没有调用者 */
 	public static void getOpenRankSuccess() {
 	}
 

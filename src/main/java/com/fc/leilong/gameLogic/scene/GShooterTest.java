@@ -14,6 +14,7 @@ import com.fc.leilong.gameLogic.flyer.base.Shooter;
 import com.fc.leilong.gameLogic.flyer.bullet.Bullet;
 import com.fc.leilong.gameLogic.flyer.plane.Plane;
 import com.fc.leilong.gameLogic.flyer.plane.PlaneEnum;
+import com.fc.leilong.gameLogic.flyer.plane.UserPlane;
 import com.fc.leilong.gameLogic.game.GPlayData;
 
 import java.util.HashMap;
@@ -82,6 +83,7 @@ public class GShooterTest extends GScreen {
 		GStage.addToLayer(GLayer.sprite, plane);
 		plane.init(GPlayData.getCurPlane());
 		plane.setPosition(240, 424);
+		((UserPlane) plane).resetWings();
 		GStage.addToLayer(GLayer.sprite, bullets);
 		GStage.addToLayer(GLayer.sprite, shooterFlags);
 	}
