@@ -110,7 +110,6 @@ public class Headless {
 
 	/** Starts the game as the desktop launcher does, with a fresh save. */
 	public static GMain start() {
-		init();
 		return start(DesktopLauncher.createGame());
 	}
 

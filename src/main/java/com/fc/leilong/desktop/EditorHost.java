@@ -20,10 +20,12 @@ import com.fc.leilong.gameLogic.scene.GShooterTest;
  */
 public class EditorHost extends GMain {
 	private final String[] args;
+	private final boolean shooter;
 	private int step;
 
 	public EditorHost(String[] args) {
 		this.args = args;
+		shooter = args.length > 0 && args[0].equals("shooter");
 	}
 
 	public static void main(String[] args) {
@@ -39,7 +41,6 @@ public class EditorHost extends GMain {
 	@Override
 	public void render() {
 		super.render();
-		boolean shooter = args.length > 0 && args[0].equals("shooter");
 		if (step == 0 && screenId == MENU_ID) {
 			step = 1;
 			if (shooter) {

@@ -1,6 +1,7 @@
 package com.fc.leilong.core.util;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader.BitmapFontParameter;
 import com.badlogic.gdx.assets.loaders.ParticleEffectLoader.ParticleEffectParameter;
@@ -27,6 +28,10 @@ public class GAssetsManager {
 
 	private static AssetManager manager;
 	private static final TextureAtlasParameter atlasParameter = new TextureAtlasParameter(true);
+	private static final BitmapFontParameter fontParameter = new BitmapFontParameter();
+	static {
+		fontParameter.flip = true;
+	}
 	private static final ObjectMap<String, Object> gameData = new ObjectMap<String, Object>();
 	private static final Array<String> dataNames = new Array<String>();
 	private static final Array<GDataAssetLoad> dataLoads = new Array<GDataAssetLoad>();
@@ -40,7 +45,7 @@ public class GAssetsManager {
 		return manager;
 	}
 
-	private static void load(String path, Class<?> type, com.badlogic.gdx.assets.AssetLoaderParameters param) {
+	private static <T> void load(String path, Class<T> type, AssetLoaderParameters<T> param) {
 		getManager().load(path, type, param);
 		assetCount++;
 	}
@@ -49,15 +54,19 @@ public class GAssetsManager {
 		load(GRes.ATLAS_PATH + name, TextureAtlas.class, atlasParameter);
 	}
 
-	public static TextureAtlas getTextureAtlas(String name) {
-		String path = GRes.ATLAS_PATH + name;
+	/** 取资源；还没加载完时同步加载 */
+	private static <T> T get(String path, Class<T> type, AssetLoaderParameters<T> param) {
 		if (!getManager().isLoaded(path)) {
 			if (!manager.contains(path)) {
-				manager.load(path, TextureAtlas.class, atlasParameter);
+				manager.load(path, type, param);
 			}
 			manager.finishLoadingAsset(path);
 		}
-		return manager.get(path, TextureAtlas.class);
+		return manager.get(path, type);
+	}
+
+	public static TextureAtlas getTextureAtlas(String name) {
+		return get(GRes.ATLAS_PATH + name, TextureAtlas.class, atlasParameter);
 	}
 
 	public static void unloadTextureAtlas(String name) {
@@ -87,18 +96,11 @@ public class GAssetsManager {
 	}
 
 	public static void loadBitmapFont(String name) {
-		BitmapFontParameter param = new BitmapFontParameter();
-		param.flip = true;
-		load(GRes.FONT_PATH + name, BitmapFont.class, param);
+		load(GRes.FONT_PATH + name, BitmapFont.class, fontParameter);
 	}
 
 	public static BitmapFont getBitmapFont(String name) {
-		String path = GRes.FONT_PATH + name;
-		if (!getManager().isLoaded(path)) {
-			loadBitmapFont(name);
-			manager.finishLoadingAsset(path);
-		}
-		return manager.get(path, BitmapFont.class);
+		return get(GRes.FONT_PATH + name, BitmapFont.class, fontParameter);
 	}
 
 	public static void loadParticleEffectAsTextureAtlas(String effectPath, String atlasName) {

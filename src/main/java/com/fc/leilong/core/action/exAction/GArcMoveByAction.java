@@ -6,17 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /** 沿圆弧移动 (dx, dy)，经过起点偏移 (passDx, passDy) 的点；按增量移动，可以和其他移动叠加 */
 public class GArcMoveByAction extends GArcMoveToAction {
-	private float moveX, moveY, passDx, passDy;
 	private float lastX, lastY;
 
+	/** 起点取 (0, 0)，终点和经过点都是相对起点的偏移 */
 	@Override
 	protected void begin() {
 		startX = 0;
 		startY = 0;
-		endX = moveX;
-		endY = moveY;
-		passX = passDx;
-		passY = passDy;
 		initArc();
 		lastX = 0;
 		lastY = 0;
@@ -33,10 +29,10 @@ public class GArcMoveByAction extends GArcMoveToAction {
 	public static Action arcMoveBy(float dx, float dy, float passDx, float passDy, float duration,
 			Interpolation interpolation) {
 		GArcMoveByAction action = Actions.action(GArcMoveByAction.class);
-		action.moveX = dx;
-		action.moveY = dy;
-		action.passDx = passDx;
-		action.passDy = passDy;
+		action.endX = dx;
+		action.endY = dy;
+		action.passX = passDx;
+		action.passY = passDy;
 		action.setDuration(duration);
 		action.setInterpolation(interpolation);
 		return action;
