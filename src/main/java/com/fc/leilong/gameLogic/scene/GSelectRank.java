@@ -156,7 +156,7 @@ public class GSelectRank extends GScreen{
         totalMapGroup = new Group();
         mapBgGroup = new Group();
 
-        mapIndex = (GPlayData.getRank() - 1) / 6;
+        mapIndex = Math.min(starPosition[GPlayData.getRank() - 1][0] / EACH_MAPW, 5);
 
     }
 

@@ -1,5 +1,6 @@
 package com.fc.leilong.gameLogic.scene;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +30,12 @@ public class GMagicalPlaneTest {
 		Headless.frames(200);
 		Headless.tap("028");
 		Headless.runUntil("plane select", () -> GMain.screenId == GMain.SELECT_PLANE_ID, 300);
+
+		GPlayData.setRank(13);
+		Headless.frames(90);
+		Headless.closeGift();
+		Headless.tap("005");
+		Headless.runUntil("rank select", () -> GMain.screenId == GMain.SELECT_RANK_ID, 600);
+		assertEquals("the page with rank 13's star", 1, GSelectRank.mapIndex);
 	}
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import com.fc.leilong.GMain;
 import com.fc.leilong.Headless;
+import com.fc.leilong.core.util.GRecord;
 import com.fc.leilong.gameLogic.game.GPlayData;
 
 public class GSelectBossTest {
@@ -32,5 +33,8 @@ public class GSelectBossTest {
 		assertEquals(GMain.SELECT_BOSS_ID, GMain.screenId);
 		assertEquals("easy won: normal open", 1, GPlayData.getBossDiff(0));
 		assertEquals("the campaign rank is untouched", 1, GPlayData.getRank());
+		GPlayData.setBossDiff(0, 0);
+		GRecord.readRecord(0, null);
+		assertEquals("the win is saved", 1, GPlayData.getBossDiff(0));
 	}
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import com.fc.leilong.GMain;
 import com.fc.leilong.Headless;
 import com.fc.leilong.core.animation.GAnimationManager;
+import com.fc.leilong.gameLogic.game.GAchieveData;
 import com.fc.leilong.gameLogic.game.GData;
 import com.fc.leilong.gameLogic.game.GPlayData;
 
@@ -28,5 +29,6 @@ public class GpassGameScreenTest {
 		Headless.tap("skin");
 		Headless.runUntil("plane select", () -> GMain.screenId == GMain.SELECT_PLANE_ID, 300);
 		assertEquals(1, GPlayData.getRank());
+		assertTrue("the game counts as passed", GAchieveData.getData(3).isCompleted());
 	}
 }

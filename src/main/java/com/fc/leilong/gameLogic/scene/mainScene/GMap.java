@@ -19,6 +19,7 @@ import com.fc.leilong.core.exSprite.particle.GParticleSystem;
 import com.fc.leilong.core.util.GAssetsManager;
 import com.fc.leilong.core.util.GLayer;
 import com.fc.leilong.core.util.GRes;
+import com.fc.leilong.core.util.GRecord;
 import com.fc.leilong.core.util.GScreen;
 import com.fc.leilong.core.util.GSound;
 import com.fc.leilong.core.util.GStage;
@@ -27,6 +28,7 @@ import com.fc.leilong.gameLogic.flyer.plane.GroupPlane;
 import com.fc.leilong.gameLogic.flyer.plane.Plane;
 import com.fc.leilong.gameLogic.flyer.plane.PlaneEnum;
 import com.fc.leilong.gameLogic.flyer.plane.UserPlane;
+import com.fc.leilong.gameLogic.game.GAchieveData;
 import com.fc.leilong.gameLogic.game.GBonusData;
 import com.fc.leilong.gameLogic.game.GData;
 import com.fc.leilong.gameLogic.game.GEnemyData;
@@ -345,11 +347,13 @@ public class GMap{
 			if(rankPassWait <= 0){
 				if(gameMode == MODE_BOSS){
 					GPlayData.setBossDiff(rank - 1, Math.max(GPlayData.getBossDiff(rank - 1), difficult + 1));
+					GRecord.writeRecord(0, null);
 					screen.setScreen(GMain.selectBossScreen());
 				}else {
 					GPlayData.rankUp();
 					GScene.setBonusMode(false);
 					GEvaluation.isRank = true;
+					if(GPlayData.getRank() > 36)GAchieveData.complete(3);
 					screen.setScreen(GPlayData.getRank() > 36 ? GMain.winScreen() : GMain.evaluationScreen());
 				}
 			}else if(lastWait > 3 && rankPassWait <= 3){
