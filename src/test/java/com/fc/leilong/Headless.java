@@ -216,6 +216,20 @@ public class Headless {
 		frames(1);
 	}
 
+	/** A finger drawn across the stage from one point to another, a little each frame. */
+	public static void drag(float x0, float y0, float x1, float y1) {
+		InputProcessor input = Gdx.input.getInputProcessor();
+		Vector2 s = GStage.getStage().stageToScreenCoordinates(new Vector2(x0, y0));
+		input.touchDown((int) s.x, (int) s.y, 0, 0);
+		for (int i = 1; i <= 10; i++) {
+			frames(1);
+			s = GStage.getStage().stageToScreenCoordinates(new Vector2(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10));
+			input.touchDragged((int) s.x, (int) s.y, 0);
+		}
+		input.touchUp((int) s.x, (int) s.y, 0, 0);
+		frames(1);
+	}
+
 	/** The first visible button on the stage drawn with the atlas region of this name, or null. */
 	public static Actor find(String region) {
 		return find(GStage.getStage().getRoot(), region);

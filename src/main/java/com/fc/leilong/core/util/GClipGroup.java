@@ -1,10 +1,11 @@
 package com.fc.leilong.core.util;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * 只在裁剪区域（组内坐标）里绘制子节点的组；没有设置区域时不裁剪。
+ * 只在裁剪区域（组内坐标）里绘制子节点、接受点击的组；没有设置区域时不裁剪。
  */
 public class GClipGroup extends Group {
 	private boolean clip;
@@ -36,5 +37,13 @@ public class GClipGroup extends Group {
 		if (isTransform()) {
 			resetTransform(batch);
 		}
+	}
+
+	@Override
+	public Actor hit(float x, float y, boolean touchable) {
+		if (clip && (x < clipX || y < clipY || x >= clipX + clipW || y >= clipY + clipH)) {
+			return null;
+		}
+		return super.hit(x, y, touchable);
 	}
 }

@@ -33,6 +33,8 @@ public class GAchieveDataTest {
 		Headless.tap("achieve");
 		Headless.runUntil("achievements", () -> GMain.screenId == GMain.ACHIVEMENT_ID, 300);
 		Headless.frames(60);
+		Headless.drag(240, 600, 240, 450);
+		Headless.frames(60);
 		int shields = GPlayData.getShield();
 		Headless.tap("028");
 		assertEquals(shields + 1, GPlayData.getShield());
