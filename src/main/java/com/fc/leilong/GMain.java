@@ -107,9 +107,9 @@ public class GMain extends GDirectedGame {
 	private void init() {
 		boolean optimizeScale = true;
 
-		float gameScale = 0.0f;
+		float gameScale = (float) GAME_WIDTH / GAME_HEIGHT;
 		boolean isGameHeightBig = false;
-		if (gameScale > 1.0f) {
+		if (gameScale < 1.0f) {
 			isGameHeightBig = true;
 		}
 		// the viewport starts at the device size and is fitted to the game size below
@@ -118,6 +118,7 @@ public class GMain extends GDirectedGame {
 		float scale = viewportWidth / viewportHeight;
 
 		float offsetX = 0, offsetY = 0;
+		screenHeight = GAME_HEIGHT;
 
 		if (optimizeScale && (scale != gameScale)) {
 			if ((isGameHeightBig && scale > gameScale)

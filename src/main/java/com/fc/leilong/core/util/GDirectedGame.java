@@ -6,6 +6,8 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.math.Matrix4;
+import com.fc.leilong.GMain;
 import com.fc.leilong.core.transitions.GTransition;
 
 /**
@@ -23,6 +25,7 @@ public abstract class GDirectedGame implements ApplicationListener {
 	private GTransition transition;
 	private float transitionTime;
 	private FrameBuffer lastFrame, nowFrame;
+	private final Matrix4 frameProjection = new Matrix4();
 
 	public GDirectedGame() {
 		game = this;
@@ -103,7 +106,8 @@ public abstract class GDirectedGame implements ApplicationListener {
 		float progress = Math.min(1, transitionTime / transition.duration);
 		SpriteBatch batch = GStage.getBatch();
 		GStage.getStage().getViewport().apply();
-		batch.setProjectionMatrix(GStage.getStage().getCamera().combined);
+		// 帧纹理是整个窗口（含黑边），过渡在 480 x screenHeight 里画它们：铺满窗口
+		batch.setProjectionMatrix(frameProjection.setToOrtho(0, GMain.GAME_WIDTH, GMain.screenHeight, 0, -1, 1));
 		batch.begin();
 		transition.render(batch, lastFrame.getColorBufferTexture(), nowFrame.getColorBufferTexture(), progress);
 		batch.end();
