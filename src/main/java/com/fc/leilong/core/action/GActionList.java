@@ -101,9 +101,9 @@ public class GActionList {
 
 	private static boolean getBool(int index) {
 		if (curOrder[index].equals("0"))
-			return true;
-		if (curOrder[index].equals("1"))
 			return false;
+		if (curOrder[index].equals("1"))
+			return true;
 		return Boolean.parseBoolean(curOrder[index]);
 	}
 
@@ -319,7 +319,7 @@ public class GActionList {
 			public void run() {
 				if (music != null) {
 					music.setLooping(isLooping);
-					if (isPause && music.isPlaying())
+					if (isPause)
 						music.pause();
 					else
 						music.play();

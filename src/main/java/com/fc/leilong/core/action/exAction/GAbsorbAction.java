@@ -40,6 +40,11 @@ public class GAbsorbAction extends Action{
 		}
 		return complete;
 	}
+
+	@Override
+	public void restart() {
+		time = 0;
+	}
 	
 	
 	public static GAbsorbAction absorb(Actor target, float x, float y, float speed){

@@ -28,7 +28,9 @@ public class GBulletBurstAction extends Action{
 			}
 
 			if(shooted){
-				complete = flyer.getActions().size==0;
+				// 本动作自己也在列表里：等发射器的动作都做完
+				complete = true;
+				for(Action a : flyer.getActions()) complete &= !(a instanceof GShooterAction);
 			}
 		}	
 		return complete;

@@ -82,7 +82,7 @@ public class GSpeedMoveAction extends RelativeTemporalAction {
 		float yDelta = -speed * MathUtils.sinDeg(degree) * deltaTime;
 		
 		speed += deltaSpeed * deltaTime;
-		if ((speedLimit && speed >= maxSpeed) || speed <= minSpeed) {
+		if (speedLimit && (speed >= maxSpeed || speed <= minSpeed)) {
 			speed = Math.min(Math.max(speed, minSpeed), maxSpeed);
 			if (deltaSpeedChange) {
 				deltaSpeed = -deltaSpeed;

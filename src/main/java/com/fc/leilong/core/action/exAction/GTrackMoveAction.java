@@ -21,8 +21,7 @@ public class GTrackMoveAction extends GSpeedMoveAction{
 	public void begin() {
 		super.begin();
 		findTarget = ( target == null );
-		int [][]areas = ((Flyer )actor).getHitArea();
-		hitArea = areas[MathUtils.random(areas.length - 1)];
+		hitArea = null;
 	}
 	
 	public void setMaxDeltaDegree(float maxDeltaDegree) {
@@ -71,6 +70,10 @@ public class GTrackMoveAction extends GSpeedMoveAction{
 				return;
 			}
 			findTarget = false;
+			if (hitArea == null) {
+				int [][]areas = target.getHitArea();
+				hitArea = areas[MathUtils.random(areas.length - 1)];
+			}
 				
 			// 找目标点
 			float xt0 = hitArea[0] + hitArea[2] / 2;
