@@ -17,7 +17,7 @@ public class GPool<T> extends Pool<T>{
 
     private static final ObjectMap<Class, GPool> typePools = new ObjectMap();
     
-    /**当对象生成后，是否将其记入ObjectList中，以便释放*/
+    /**对象取出后，是否将其记入ObjectList中，以便释放*/
     private boolean autoFree=true;
     private int freeMin=0;
     
@@ -103,7 +103,7 @@ public class GPool<T> extends Pool<T>{
     	this.objectList.removeValue(object, true);
     }
     
-    /**已生成的对象加入数组，用于freeAll时释放*/
+    /**取出的对象加入数组，用于freeAll时释放*/
     Array objectList=new Array();
     private void addToList(T obj){
     	if(autoFree){
@@ -116,7 +116,6 @@ public class GPool<T> extends Pool<T>{
     	T obj=null;
         try {
             obj=type.newInstance();
-            addToList(obj);
             return obj;
         } catch (Exception ex) {
             Constructor<T> constructor;
@@ -132,7 +131,6 @@ public class GPool<T> extends Pool<T>{
             }
             try {
                 obj=constructor.newInstance();
-                addToList(obj);
                 return obj;
             } catch (Exception e) {
                 throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex);
