@@ -128,7 +128,7 @@ public class GEvent_Simple extends GEvent {
 
 	private int getLoopIndex() {
 		int p = 0;
-		for (int i = curLine + 1; i < getOrderSize(); i++) {
+		for (int i = curLine - 1; i >= 0; i--) {
 			SOrder order = getOrder(i);
 			String key = order.getCommand();
 
@@ -136,7 +136,7 @@ public class GEvent_Simple extends GEvent {
 				if (p == 0) {
 					return i-1;
 				}
-
+				p--;
 			} else if (key.equals(L_ENDLOOP)) {
 
 				p++;
@@ -147,6 +147,7 @@ public class GEvent_Simple extends GEvent {
 
 	public void reset() {
 		curLine = 0;
+		status = STATUS_READY;
 	}
 
 	public void setEnd(SOrder order) {

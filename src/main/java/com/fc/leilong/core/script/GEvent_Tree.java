@@ -34,11 +34,11 @@ public class GEvent_Tree extends GEvent {
                 int temp = getEndIndex(orN, i, "{", "}");
                 node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_STEP));
                 i = temp;
-            } else if (command.equals("if")) {
+            } else if (command.equals("if") || command.equals("if_ex")) {
                 int temp = getEndIndex(orN, i, "if", "endIf");
                 node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_STEP));
                 i = temp;
-            } else if (command.equals("loop")) {
+            } else if (command.equals("loop") || command.equals("loop_ex")) {
                 int temp = getEndIndex(orN, i, "loop", "endLoop");
                 node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_STEP));
                 i = temp;
@@ -72,7 +72,7 @@ public class GEvent_Tree extends GEvent {
 
         for (int i = cLine; i < orderNode.length; ++i) {
             String command = getCommand(orderNode[i]);
-            if (command.equals(begin))mark++;
+            if (command.equals(begin) || command.equals(begin + "_ex"))mark++;
             else if (command.equals(end)&&--mark==0) {
                 return i;
             }

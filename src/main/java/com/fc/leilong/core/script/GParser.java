@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public abstract class GParser {
 
-	private static final Pattern p_bool = Pattern.compile("[@&><=!()]");
+	private static final Pattern p_bool = Pattern.compile("[@&><=!()~]");
 	private static final Pattern p_int = Pattern.compile("[^()+-/*///%]");
 	private static boolean isNot = false;
 	private static boolean minus = false;
@@ -23,7 +23,7 @@ public abstract class GParser {
 
 	private static String[] getExpArray(String expression) {
 		String[] s;
-		if ((s = GTools.splitString(expression, "=")).length < 2) {
+		if ((s = expression.split("=", 2)).length < 2) {
 			System.err.println("invalid expression (getExpArray) " + expression);
 			s = null;
 		}
@@ -132,7 +132,7 @@ public abstract class GParser {
 		else {
 			String[] arr = checkArray(key);
 			if (arr == null) v.setInt(key, value);
-			else v.setArray(arr[0], Integer.parseInt(arr[1]), value);
+			else v.setArray(arr[0], parseInt(arr[1]), value);
 		}
 	}
 
@@ -150,7 +150,7 @@ public abstract class GParser {
 			i = Integer.parseInt(key);
 		} catch (NumberFormatException e) {
 			String[] array = checkArray(key);
-			if (array != null) i = getArrayValue(array[0], Integer.parseInt(array[1]));
+			if (array != null) i = getArrayValue(array[0], parseInt(array[1]));
 			else {
 				GVariable v = getVariable();
 				if (v == null) {
@@ -211,18 +211,20 @@ public abstract class GParser {
 		} else return "";
 	}
 
+	// 先在 @（或）处分开，没有 @ 才在 &（与）处分开：& 先结合
 	private static int getFlagIndex(String string) {
-		int temp = 0, tempLevel = 0;
+		int temp = 0, tempLevel = 0, andIndex = -1;
 		for (int i = 0; i < string.length(); ++i) {
 			temp = string.charAt(i);
 			if (temp == 40) tempLevel++;
 			else if (temp == 41) tempLevel--;
 
 			if (i > 0 && tempLevel == 0) {
-				if (temp == 38 || temp == 64) return i;
+				if (temp == 64) return i;
+				if (temp == 38 && andIndex == -1) andIndex = i;
 			}
 		}
-		return -1;
+		return andIndex;
 	}
 
 	private static boolean getCompValue(String string) {
@@ -385,22 +387,24 @@ public abstract class GParser {
 
 			if (minus) tempString = tempString.substring(flagStart, tempString.length());
 			else tempString = tempString.substring(flagStart + 1, tempString.length() - 1);
-		} else if (minus) tempString = tempString.substring(flagStart, tempString.length());
+		} else if (minus && getFlag4Index(tempString) == -1) tempString = tempString.substring(flagStart, tempString.length());
 		return tempString;
 	}
 
+	// 在最后一个 + - 处分开，没有才在最后一个 * / % 处分开：左结合，乘除先算
 	private static int getFlag4Index(String string) {
-		int temp = 0, tempLevel = 0;
+		int temp = 0, tempLevel = 0, addIndex = -1, mulIndex = -1;
 		for (int i = 0; i < string.length(); ++i) {
 			temp = string.charAt(i);
 			if (temp == 40) tempLevel++;
 			else if (temp == 41) tempLevel--;
 
 			if (tempLevel == 0) {
-				if (temp == 43 || temp == 45 || temp == 42 || temp == 47 || temp == 37) return i;
+				if (temp == 43 || temp == 45) addIndex = i;
+				else if (temp == 42 || temp == 47 || temp == 37) mulIndex = i;
 			}
 		}
-		return -1;
+		return addIndex != -1 ? addIndex : mulIndex;
 	}
 
 	private static int parseMathExpression(String expression) {
