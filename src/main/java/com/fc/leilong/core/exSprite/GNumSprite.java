@@ -58,7 +58,10 @@ public class GNumSprite extends Actor {
 		}
 		this.num = num;
 		isNum = true;
+		float w = getWidth();
 		setText(String.valueOf(num));
+		// 宽度变了：原点跟着锚点移动
+		setOrigin(getOriginX() + anchor / 3 * (getWidth() - w) / 2, getOriginY());
 	}
 
 	private void setText(String text) {

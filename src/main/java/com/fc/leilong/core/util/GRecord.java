@@ -2,6 +2,7 @@ package com.fc.leilong.core.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.fc.leilong.gameLogic.game.GAchieveData;
 import com.fc.leilong.gameLogic.game.GPlayData;
 import com.fc.leilong.gameLogic.game.GUpgradeData;
@@ -40,12 +41,12 @@ public class GRecord {
 				GAchieveData.readAchieveData(dis);
 				GUpgradeData.readUpgradeData(dis);
 				GMessage.readMessageData(dis);
-				
-				// 关闭dis
-				dis.close();
 			} catch (IOException e) {
 				System.out.println("read record: " + recordID + " error !");
 				e.printStackTrace();
+			} finally {
+				// 关闭dis
+				StreamUtils.closeQuietly(dis);
 			}
 			
 		}
@@ -68,6 +69,7 @@ public class GRecord {
 		} catch (IOException e) {
 		System.out.println("write record: " + recordID + " error !");
 		e.printStackTrace();
+		StreamUtils.closeQuietly(dos);
 		}
 	}
 	

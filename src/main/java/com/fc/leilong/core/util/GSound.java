@@ -32,6 +32,7 @@ public class GSound {
 	public static void playLoopSound(String name) {
 		Sound sound = sounds.get(name);
 		if (sound != null && !soundSilence) {
+			stopSound(name);
 			loopIds.put(name, sound.loop());
 		}
 	}
