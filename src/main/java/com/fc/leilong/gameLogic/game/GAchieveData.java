@@ -28,11 +28,11 @@ public class GAchieveData
 			{
 				data[i] = new GAchieveData();
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data[i].name = new String(strBuff, "UTF-8");
 				
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data[i].info = new String(strBuff, "UTF-8");
 				
 				data[i].awardType = dis.readByte();

@@ -34,7 +34,7 @@ public class GBulletData
 				data[i].type = dis.readByte();
 				
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data[i].animation = new String(strBuff,"UTF-8");
 				
 				data[i].hitX = dis.readShort();

@@ -194,7 +194,7 @@ public class GData
 			{
 				int nameLen = is.read();
 				byte[] contentBuff = new byte[nameLen];
-				is.read(contentBuff);
+				is.readFully(contentBuff);
 				
 				GData.files[i] = new String(contentBuff, "UTF-8");
 			}

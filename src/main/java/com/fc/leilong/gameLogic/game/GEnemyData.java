@@ -34,7 +34,7 @@ public class GEnemyData
 				data[i].model = dis.readShort();
 				
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				str = new String(strBuff, "UTF-8");
 				data[i].shooters = str.equals("Null") ? null : str;
 				

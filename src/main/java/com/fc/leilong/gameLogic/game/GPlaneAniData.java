@@ -31,7 +31,7 @@ public class GPlaneAniData {
                 enemyData[i] = new GPlaneAniData();
                 enemyData[i].pack = "dijiall";
                 byte[] buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 String string = new String(buff, "UTF-8");
                 enemyData[i].name = string.equals("Null") ? null : string;
                 int[][] hitArea = new int[1][4];
@@ -42,10 +42,10 @@ public class GPlaneAniData {
                 enemyData[i].hitArea = hitArea;
 
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 enemyData[i].boomEffect = new String(buff, "UTF-8");
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 string = new String(buff, "UTF-8");
                 if (!string.equals("Null")) {
                     String[] death = GTools.splitString(string, ",");
@@ -65,16 +65,16 @@ public class GPlaneAniData {
             for (int i = 0; i < len; i++) {
                 bossData[i] = new GPlaneAniData();
                 byte[] buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 String string = new String(buff, "UTF-8");
                 bossData[i].pack = string.equals("Null") ? null : string;
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 string = new String(buff, "UTF-8");
                 bossData[i].name = string.equals("Null") ? null : string;
 
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 string = new String(buff, "UTF-8");
                 if (!string.equals("Null")) {
                     String[] hitAreas = GTools.splitString(string, "/");
@@ -86,7 +86,7 @@ public class GPlaneAniData {
                     bossData[i].hitArea = areas;
                 }
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 string = new String(buff, "UTF-8");
                 if (!string.equals("Null")) {
                     String[] hitAreas = GTools.splitString(string, "/");
@@ -98,11 +98,11 @@ public class GPlaneAniData {
                     bossData[i].hitArea2 = areas;
                 }
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 bossData[i].boomEffect = new String(buff, "UTF-8");
 
                 buff = new byte[dis.readShort()];
-                dis.read(buff);
+                dis.readFully(buff);
                 string = new String(buff, "UTF-8");
                 if (!string.equals("Null")) {
                     String[] death = GTools.splitString(string, ",");

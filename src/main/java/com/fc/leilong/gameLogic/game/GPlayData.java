@@ -577,8 +577,8 @@ public class GPlayData {
 
         score = dis.readInt();
         bomb = dis.readShort();
-        dis.read(bossDiff);
-        dis.read(bombUse);
+        dis.readFully(bossDiff);
+        dis.readFully(bombUse);
         for (int i = 0; i < GMagicalPlane.isLocked.length; i++) {
             GMagicalPlane.isLocked[i] = dis.readBoolean();
         }

@@ -22,7 +22,7 @@ public class GUpgradeData {
 				for (int j = 0; j < 5; j++) {
 					data[i].price[j] = dis.readInt();
 					byte[] strBuff = new byte[dis.readShort()];
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					data[i].info[j] = new String(strBuff, "UTF-8");
 				}
 			}

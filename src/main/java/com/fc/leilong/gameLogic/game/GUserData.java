@@ -26,7 +26,7 @@ public class GUserData {
 					data[i].hitArea[j][3] = dis.readShort();
 
 					byte[] strBuff = new byte[dis.readShort()];
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					String[] array = GTools.splitString(new String(strBuff,
 							"UTF-8"), ",");
 					data[i].shooter[j] = GMath.toIntArray(array);

@@ -2,11 +2,22 @@ package com.fc.leilong.gameLogic.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.fc.leilong.Headless;
@@ -53,5 +64,48 @@ public class GameDataTest {
 			assertTrue(map + " ends with boss " + boss, last.isBoss() && last.getModel() == boss);
 			assertEquals(map + " boss pack", GData.bossAnimation[boss], GPlaneAniData.getBoss(boss).getPack());
 		}
+	}
+
+	/** db.pak read from a stream that hands out one byte per read, as compressed streams may, loads the same tables. */
+	@Test
+	public void dbPakReadInSmallPiecesLoadsTheSame() {
+		Headless.startToMenu();
+		Object[] rows = rows();
+		String text = text();
+		Files files = Gdx.files;
+		FileHandle db = files.internal("data/db.pak");
+		Gdx.files = mock(Files.class, delegatesTo(files));
+		doReturn(new FileHandle(db.file()) {
+			public InputStream read() {
+				return new FilterInputStream(db.read()) {
+					public int read(byte[] b, int off, int len) throws IOException {
+						return super.read(b, off, Math.min(len, 1));
+					}
+				};
+			}
+		}).when(Gdx.files).internal("data/db.pak");
+		try {
+			GData.loadDB();
+		} finally {
+			Gdx.files = files;
+		}
+		for (int i = 0; i < rows.length; i++) {
+			assertNotSame("table " + i + " read again", rows[i], rows()[i]);
+		}
+		assertEquals(text, text());
+	}
+
+	private static Object[] rows() {
+		return new Object[] { GBulletData.getData(37), GPlaneAniData.getEnemy(14), GPlaneAniData.getBoss(11), GEnemyData.getData(50),
+				GUpgradeData.getData(5), GAchieveData.getData(29), GUserData.getData(5) };
+	}
+
+	private static String text() {
+		GPlaneAniData enemy = GPlaneAniData.getEnemy(14), boss = GPlaneAniData.getBoss(11);
+		return GBulletData.getData(37).getAnimation() + GBulletData.getData(37).getPower() + enemy.getName() + enemy.getBoomEffect()
+				+ Arrays.toString(enemy.getDeathAnimation()) + boss.getPack() + Arrays.deepToString(boss.getHitArea2())
+				+ boss.getBoomEffect() + GEnemyData.getData(50).getShooters() + GEnemyData.getData(50).getHp()
+				+ GUpgradeData.getData(5).getInfo(4) + GUpgradeData.getData(5).getPrice(4) + GAchieveData.getData(29).getName()
+				+ GAchieveData.getData(29).getAwardNum() + Arrays.toString(GUserData.getCurShooter());
 	}
 }
