@@ -434,9 +434,10 @@ public class GPlayData {
 
     public static void updatePower() {
         GUpgradeData data = GUpgradeData.getData(2);
-        data.getLevel();
-        startLevel = getStartLevel(4);
-        power = getPower(4);
+        int level = data.getLevel();
+        startLevel = getStartLevel(level);
+        power = getPower(level);
+        GScene.getUserPlane().setAttack(getAttack());
 
     }
 
@@ -499,14 +500,14 @@ public class GPlayData {
     }
 
     public static int getWingPower(int level) {
-        return Math.max(0, 4) / 2 * 50;
+        return Math.max(0, Math.min(5, level)) / 2 * 50;
     }
 
     public static void updateWing() {
         GUpgradeData data = GUpgradeData.getData(1);
-        data.getLevel();
-        wingNum = 2;
-        wingPower = 4;
+        int level = data.getLevel();
+        wingNum = getWingNum(level);
+        wingPower = getWingPower(level);
     }
 
     /*** end 翅膀 ***/
