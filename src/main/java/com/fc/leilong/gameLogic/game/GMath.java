@@ -147,8 +147,6 @@ public class GMath {
             float x = x1;
             x1 = x2;
             x2 = x;
-        }
-        if (y1 > y2) {
             float y = y1;
             y1 = y2;
             y2 = y;
@@ -157,8 +155,6 @@ public class GMath {
             float x = x3;
             x3 = x4;
             x4 = x;
-        }
-        if (y3 > y4) {
             float y = y3;
             y3 = y4;
             y4 = y;
@@ -170,7 +166,8 @@ public class GMath {
         float y;
         if (a1 != 0) y = (x - x1) * b1 / a1 + y1;
         else y = (x - x3) * b2 / a2 + y3;
-        if (x1 - x > 1 || x - x2 > 1 || y1 - y > 1 || y - y2 > 1 || x3 - x > 1 || x - x4 > 1 || y3 - y > 1 || y - y4 > 1)
+        if (x1 - x > 1 || x - x2 > 1 || Math.min(y1, y2) - y > 1 || y - Math.max(y1, y2) > 1
+                || x3 - x > 1 || x - x4 > 1 || Math.min(y3, y4) - y > 1 || y - Math.max(y3, y4) > 1)
             return false;
         point[0] = x;
         point[1] = y;
