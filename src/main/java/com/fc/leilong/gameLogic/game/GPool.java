@@ -60,7 +60,8 @@ public class GPool<T> extends Pool<T> {
        }
        freeMin = Math.min(free, freeMin);
        T t = super.obtain();
-       addToList(t);
+       if(free > 0)// newObject() has listed a new one
+           addToList(t);
        return t;
     }
     
@@ -132,6 +133,7 @@ public class GPool<T> extends Pool<T> {
                 
 		return t;
 	} catch (Exception ex2) {
+		ex = ex2;
         }
         throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex);
     }
