@@ -37,7 +37,7 @@ public class ParentBullet extends Bullet{
 		addAction(GSequenceAction.sequence(move,remove));
 		if(burstTime>0){
 			Action burst = GBulletBurstAction.bulletBurst(burstTime);
-			addAction(Actions.sequence(burst,remove));
+			addAction(Actions.sequence(burst,GRemoveFlyerAction.removeFlyer()));
 		}
 	}
 	
