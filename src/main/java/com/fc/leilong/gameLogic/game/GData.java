@@ -57,6 +57,7 @@ public class GData
 					vector.add(str);
 				}
 			}
+			reader.close();
 			String[] ss = new String[vector.size()];
 			vector.toArray(ss);
 			

@@ -64,6 +64,7 @@ public class GMapPlaneData
 				
 				name = reader.readLine();
 			}
+			reader.close();
 			
 			GMapPlaneData[]result = new GMapPlaneData[vector.size()];
 			vector.toArray(result);
@@ -292,6 +293,8 @@ public class GMapPlaneData
 								
 								else if(s0.equals("action"))
 								{
+									if(s1.equals("null"))
+										s1 = null;
 									this.action = s1;
 								}
 								else if(s0.equals("waitPrev"))

@@ -49,7 +49,6 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -147,7 +146,7 @@ public class GUITools {
 
 		SequenceAction action = sequence();
 		for (int i = 0; i < texts.length; i++) {
-			Label text = getText("", c, 1.2f);
+			Label text = getText("", c, scale);
 			text.setPosition(x, buff * i + y);
 			Action ac = getWordAction(texts[i], eachTimes, text);
 			action.addAction(ac);
@@ -163,7 +162,7 @@ public class GUITools {
 		for (int i = 0; i < t.length; i++) {
 			t[i] = text.substring(n * i, text.length() < ((i + 1) * n) ? text
 					.length() : ((i + 1) * n));
-			la.setText(t[i]);
+			la.setText(i == 0 ? t[i] : la.getText() + "\n" + t[i]);
 		}
 
 		return la;
@@ -541,7 +540,7 @@ public class GUITools {
 					outFile.mkdirs();
 
 				ImageIO.write(bi.getSubimage(x, y, w, h), "png",
-						new FileOutputStream(OUT + "/" + imgname + ".png"));
+						new File(OUT + "/" + imgname + ".png"));
 				System.out.println(imgname + ":" + "finished"); // 完成一个图片的写出
 			}
 		} catch (java.lang.Exception e) {

@@ -627,7 +627,7 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 	
 	public boolean removePart()
 	{
-		shooters.clear();
+		clearShooter();
 		if(partical != null) 
 		{
 			if(partical instanceof GParticleSprite) 

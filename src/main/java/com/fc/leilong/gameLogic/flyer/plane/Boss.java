@@ -97,6 +97,7 @@ public class Boss extends EnemyPlane {
 	@Override
 	public void run(){
 		super.run();
+		runGoodsWait();
 		fogEffect.setPosition(getX(), getY());//特效粒子与boss同位置
 	}
 	
