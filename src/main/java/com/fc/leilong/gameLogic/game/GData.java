@@ -57,6 +57,7 @@ public class GData
 					vector.add(str);
 				}
 			}
+			reader.close();
 			String[] ss = new String[vector.size()];
 			vector.toArray(ss);
 			
@@ -194,7 +195,7 @@ public class GData
 			{
 				int nameLen = is.read();
 				byte[] contentBuff = new byte[nameLen];
-				is.read(contentBuff);
+				is.readFully(contentBuff);
 				
 				GData.files[i] = new String(contentBuff, "UTF-8");
 			}
