@@ -732,6 +732,7 @@ public class GMenu extends GScreen {
 	}
 
 	static void getToday() {
+		c = Calendar.getInstance();
 		if (checkDay(c, lastYear, lastMonth, lastDay) == 1) {
 			today++;
 
@@ -741,11 +742,16 @@ public class GMenu extends GScreen {
 			lastYear = c.get(Calendar.YEAR);
 			lastMonth = c.get(Calendar.MONTH) + 1;
 			lastDay = c.get(Calendar.DAY_OF_MONTH);
+			isAward = false;
 		} else if (checkDay(c, lastYear, lastMonth, lastDay) == 0) {
 			isAward = true;
 
 		} else {
 			today = 0;
+			lastYear = c.get(Calendar.YEAR);
+			lastMonth = c.get(Calendar.MONTH) + 1;
+			lastDay = c.get(Calendar.DAY_OF_MONTH);
+			isAward = false;
 		}
 
 	}

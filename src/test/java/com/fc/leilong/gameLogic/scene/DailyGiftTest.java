@@ -17,9 +17,19 @@ public class DailyGiftTest {
 
 	/** The next day's session: the save is read again and no gift has been shown yet. */
 	static void nextDay() {
-		GMenu.c.add(Calendar.DAY_OF_MONTH, 1);
 		GRecord.readRecord(0, null);
+		midnight();
 		GMenu.isAward = false;
+	}
+
+	/** The clock passes midnight: the last date the menu counted is one day further back. */
+	static void midnight() {
+		Calendar last = Calendar.getInstance();
+		last.set(GMenu.lastYear, GMenu.lastMonth - 1, GMenu.lastDay);
+		last.add(Calendar.DAY_OF_MONTH, -1);
+		GMenu.lastYear = last.get(Calendar.YEAR);
+		GMenu.lastMonth = last.get(Calendar.MONTH) + 1;
+		GMenu.lastDay = last.get(Calendar.DAY_OF_MONTH);
 	}
 
 	static void planeSelectToMenu() {
@@ -39,7 +49,8 @@ public class DailyGiftTest {
 		Headless.startToMenu();
 		Headless.menuToPlaneSelect();
 
-		nextDay();
+		// the game keeps running past midnight
+		midnight();
 		planeSelectToMenu();
 		int bombs = GPlayData.getBomb();
 		Headless.tap("apply_btn");
