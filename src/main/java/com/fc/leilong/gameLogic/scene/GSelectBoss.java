@@ -558,7 +558,7 @@ public class GSelectBoss extends GScreen {
 				GMap.setDifficult((byte)index);
 				GMap.setGameMode((byte)1);
 				GPlayData.setBossRank(selectRankId);
-				if(GPlayData.getBossDiff(selectRankId-1)>=index){
+				if(GPlayData.getBossDiff(selectRankId-1)>=index || GAchieveData.getData(3).isCompleted()){
 					GTransition transition = GTransitionRotationScale.init(0.2f, 0);
 					setScreen(GMain.selectPlaneScreen(), transition);
 				}

@@ -7,7 +7,9 @@ import org.junit.Test;
 import com.fc.leilong.GMain;
 import com.fc.leilong.Headless;
 import com.fc.leilong.core.util.GRecord;
+import com.fc.leilong.gameLogic.game.GAchieveData;
 import com.fc.leilong.gameLogic.game.GPlayData;
+import com.fc.leilong.gameLogic.scene.mainScene.GMap;
 
 public class GSelectBossTest {
 
@@ -36,5 +38,13 @@ public class GSelectBossTest {
 		GPlayData.setBossDiff(0, 0);
 		GRecord.readRecord(0, null);
 		assertEquals("the win is saved", 1, GPlayData.getBossDiff(0));
+
+		// the game passed opens every difficulty
+		GAchieveData.complete(3);
+		Headless.tap("005");
+		Headless.frames(30);
+		Headless.tap("045");
+		Headless.runUntil("plane select", () -> GMain.screenId == GMain.SELECT_PLANE_ID, 300);
+		assertEquals(GMap.DIFF_HARD, GMap.getDifficult());
 	}
 }
