@@ -888,8 +888,7 @@ public class GMenu extends GScreen {
 	}
 
 	public static void drawTeach(int id) {
-		// the id can never equal 4, 5 and 9 at once, so this block never runs
-		if (id == 4 && id == 5 && id == 9 && !GPlayData.getIsTeached(id)) {
+		if ((id == 4 || id == 5 || id == 9) && !GPlayData.getIsTeached(id)) {
 			teachGroup = new Group();
 			GPlayData.setIsTeached(id, true);
 			GShapeSprite sprite2 = new GShapeSprite();

@@ -1033,8 +1033,8 @@ public class GStrengthenPlane extends GScreen {
 				if(allequipGroup.getY()>0){
 					Action action = Actions.moveTo(0, 0, 0.3f);
 					allequipGroup.addAction(action);
-				}else if(allequipGroup.getY()<=0-(allAchCount-5)*w){
-					Action action = Actions.moveTo(0, 0-(allAchCount-5)*w, 0.3f);
+				}else if(allequipGroup.getY()<=0-Math.max(allAchCount-5, 0)*w){
+					Action action = Actions.moveTo(0, 0-Math.max(allAchCount-5, 0)*w, 0.3f);
 					allequipGroup.addAction(action);
 				}
 			}

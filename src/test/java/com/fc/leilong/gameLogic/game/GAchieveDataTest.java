@@ -18,6 +18,7 @@ public class GAchieveDataTest {
 		Headless.startToMenu();
 		Headless.menuToPlaneSelect();
 		GPlayData.setIsTeached(7, true);
+		GPlayData.setIsTeached(9, true);
 		Headless.planeSelectToPlay();
 		GAchieveData shotDown = GAchieveData.getData(6);
 		Headless.runUntil("shot down", () -> shotDown.isCompleted(), 20000);

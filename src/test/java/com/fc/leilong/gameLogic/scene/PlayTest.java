@@ -1,6 +1,8 @@
 package com.fc.leilong.gameLogic.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.verify;
@@ -22,11 +24,30 @@ public class PlayTest {
 		Headless.startToMenu();
 		Headless.menuToPlaneSelect();
 		Headless.planeSelectToPlay();
+
+		// the super gift closes with a countdown; the pause button pressed meanwhile does nothing
+		Headless.frames(90);
+		Headless.tap("super_gift_btn");
+		Headless.frames(30);
+		Headless.tap("cha");
+		Headless.frames(30);
+		Headless.tap("13-2");
+		Headless.frames(200);
+		assertFalse("the countdown ends the pause", GScene.isGamePause());
+
 		Headless.runUntil("boss", () -> {
 			GScene.getUserPlane().setUnbeatbleTime(1);
 			return GPlayData.getBoss() != null;
 		}, 10000);
 		assertTrue("enemies shot down before the boss", GMap.getKillNum() > 5);
+		Headless.runUntil("the victory tutorial holds the game", () -> {
+			GScene.getUserPlane().setUnbeatbleTime(1);
+			return GScene.isGamePause();
+		}, 20000);
+		assertNotNull(GMenu.teachGroup.getStage());
+		Headless.frames(60);
+		Headless.tapStage(240, 424);
+		assertFalse(GScene.isGamePause());
 		Headless.playToEnd(false);
 		verify(Headless.sound("mission_complete.ogg"), atLeastOnce()).play();
 		assertEquals(GMain.EVALUATION_ID, GMain.screenId);
@@ -56,5 +77,18 @@ public class PlayTest {
 		Headless.frames(60);
 		Headless.tap("007");
 		Headless.runUntil("menu", () -> GMain.screenId == GMain.MENU_ID, 300);
+
+		// strengthen: a tap on a part's one-item equipment list leaves the list in place
+		Headless.frames(60);
+		Headless.tap("010");
+		Headless.runUntil("strengthen", () -> GMain.screenId == GMain.STRENGHTEN_PLANE_ID, 300);
+		Headless.frames(90);
+		Headless.tap(GStrengthenPlane.me.partsButtons[0]);
+		Headless.frames(30);
+		Headless.tap("058");
+		Headless.frames(30);
+		Headless.tap(GStrengthenPlane.me.allequipGroup.getChildren().first());
+		Headless.frames(30);
+		assertEquals(0, GStrengthenPlane.me.allequipGroup.getY(), 0);
 	}
 }

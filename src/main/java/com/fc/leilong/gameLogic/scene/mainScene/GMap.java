@@ -363,7 +363,7 @@ public class GMap{
 				GScene.addParticle("victory", group, x, y, false);
 				GSound.playSound("mission_complete.ogg");
 			}
-			else if(lastWait > 6 && rankPassWait <= 6.5f && GPlayData.getRank() == 1){
+			else if(lastWait > 5.5f && rankPassWait <= 5.5f && gameMode == MODE_RANK && GPlayData.getRank() == 1){
 				GMenu.drawTeach(9);
 			}
 		}else {

@@ -307,6 +307,7 @@ public class GPlayUI {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				if (GScene.isGamePause() || GScene.getUserPlane().getHp() <= 0) return;
 				GSound.playSound("pause.mp3");
 				initPause();
 				pauseGroup.addAction(Actions.scaleTo(1f, 1f, 0.3f, Interpolation.elasticOut));
