@@ -67,9 +67,9 @@ public class GAchievement extends GScreen {
 		// inertial scrolling left over from a fling, decaying each frame
 		groupList.moveBy(0, croupOY * Gdx.graphics.getDeltaTime());
 		croupOY=croupOY*9/10;
-		if (groupList.getY() > 200) {
+		if (groupList.getY() > 262) {
 			croupOY = 0;
-		} else if (groupList.getY() < 265-(allAchCount -7)*w) {
+		} else if (groupList.getY() < 262-(allAchCount -6)*w) {
 			croupOY = 0;
 		}
 		crystalNumSprite.setNum(GPlayData.getTotalCrystal());

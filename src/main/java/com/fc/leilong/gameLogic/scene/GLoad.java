@@ -198,6 +198,8 @@ public class GLoad extends GScreen{
 			Image down1 = new Image(loadingAtlas.findRegion("zairu05"));
 			down1.setPosition(160, 500);
 		
+			loadingMask.clearChildren();
+			processBar.clearChildren();
 			loadingMask.addActor(ro1);
 			loadingMask.addActor(bg);
 			loadingMask.addActor(ro2);

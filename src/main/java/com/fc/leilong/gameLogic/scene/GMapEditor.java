@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.fc.leilong.core.exSprite.GShapeSprite;
@@ -271,6 +272,9 @@ public class GMapEditor extends GScreen {
 			TextureRegion t = new TextureRegion(new Texture(f));
 
 			GStage.removeActor(GLayer.bottom, mapImage);
+			if (mapImage.getDrawable() != null) {
+				((TextureRegionDrawable) mapImage.getDrawable()).getRegion().getTexture().dispose();
+			}
 			mapImage = new Image(t);
 			GStage.addToLayer(GLayer.bottom, mapImage);
 			if (t != null) {
@@ -285,6 +289,7 @@ public class GMapEditor extends GScreen {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -378,12 +383,13 @@ public class GMapEditor extends GScreen {
 			}
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("Error saving data: " + file, ex);
-		}
-		if (writer != null) {
-			try {
-				writer.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -432,11 +438,12 @@ public class GMapEditor extends GScreen {
 			}
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("读取文件错误: " + dataFile, ex);
-		}
-		if (ir != null) {
-			try {
-				ir.close();
-			} catch (IOException e) {
+		} finally {
+			if (ir != null) {
+				try {
+					ir.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 	}

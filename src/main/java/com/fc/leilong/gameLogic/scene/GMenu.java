@@ -213,10 +213,10 @@ public class GMenu extends GScreen {
 
 		Action fanguang4 = (GUITools.getAction(system, 345f, 246f, 0.8f, 0.8f,
 				bottomGroup, 0));
-		Actions.repeat(
+		bottomGroup.addAction(Actions.repeat(
 				-1,
 				Actions.sequence(Actions.parallel(fanguang3, fanguang4),
-						Actions.delay(3f)));
+						Actions.delay(3f))));
 		bottomGroup.setPosition(0, bottomGroup.getY() - backImage.getHeight());
 		bottomGroup.addActor(backImage);
 		GStage.addToLayer(GLayer.ui, bottomGroup);

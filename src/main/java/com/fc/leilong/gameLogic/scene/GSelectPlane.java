@@ -329,7 +329,7 @@ public class GSelectPlane extends GScreen {
 		float cha = (target - src) % 360;
 		if (Math.abs(cha) > 180) {
 			if (cha >= 0) {
-				cha = 360 - cha;
+				cha = cha - 360;
 			} else {
 				cha = 360 + cha;
 			}

@@ -163,6 +163,7 @@ public class GShooterTest extends GScreen {
 		}
 
 		public void setColor(Color c) {
+			color = c;
 			line1.setColor(c);
 			line2.setColor(c);
 		}

@@ -755,7 +755,7 @@ public class GStrengthenPlane extends GScreen {
 						}
 					}else{
 						helplLabel.setColor(Color.GREEN);
-					}helplLabel.setColor(Color.GREEN);
+					}
 					String infoString;
 					if(GPlayData.EquipmentData[type][4]=="1"){
 						int i = Integer.parseInt(GPlayData.EquipmentData[type][1]);
@@ -1190,6 +1190,7 @@ public class GStrengthenPlane extends GScreen {
 		GAssetsManager.unloadTextureAtlas("ui/strenthen_plane.pack");
 		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
 		GAssetsManager.unloadTextureAtlas("ui/supply.pack");
+		GAssetsManager.unloadTextureAtlas("ui/gift.pack");
 		GMain.setScreenId(-1);
 		
 		me = null;
