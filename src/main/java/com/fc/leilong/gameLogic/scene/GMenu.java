@@ -213,10 +213,10 @@ public class GMenu extends GScreen {
 
 		Action fanguang4 = (GUITools.getAction(system, 345f, 246f, 0.8f, 0.8f,
 				bottomGroup, 0));
-		Actions.repeat(
+		bottomGroup.addAction(Actions.repeat(
 				-1,
 				Actions.sequence(Actions.parallel(fanguang3, fanguang4),
-						Actions.delay(3f)));
+						Actions.delay(3f))));
 		bottomGroup.setPosition(0, bottomGroup.getY() - backImage.getHeight());
 		bottomGroup.addActor(backImage);
 		GStage.addToLayer(GLayer.ui, bottomGroup);
@@ -732,6 +732,7 @@ public class GMenu extends GScreen {
 	}
 
 	static void getToday() {
+		c = Calendar.getInstance();
 		if (checkDay(c, lastYear, lastMonth, lastDay) == 1) {
 			today++;
 
@@ -741,11 +742,16 @@ public class GMenu extends GScreen {
 			lastYear = c.get(Calendar.YEAR);
 			lastMonth = c.get(Calendar.MONTH) + 1;
 			lastDay = c.get(Calendar.DAY_OF_MONTH);
+			isAward = false;
 		} else if (checkDay(c, lastYear, lastMonth, lastDay) == 0) {
 			isAward = true;
 
 		} else {
 			today = 0;
+			lastYear = c.get(Calendar.YEAR);
+			lastMonth = c.get(Calendar.MONTH) + 1;
+			lastDay = c.get(Calendar.DAY_OF_MONTH);
+			isAward = false;
 		}
 
 	}
@@ -882,8 +888,7 @@ public class GMenu extends GScreen {
 	}
 
 	public static void drawTeach(int id) {
-		// the id can never equal 4, 5 and 9 at once, so this block never runs
-		if (id == 4 && id == 5 && id == 9 && !GPlayData.getIsTeached(id)) {
+		if ((id == 4 || id == 5 || id == 9) && !GPlayData.getIsTeached(id)) {
 			teachGroup = new Group();
 			GPlayData.setIsTeached(id, true);
 			GShapeSprite sprite2 = new GShapeSprite();

@@ -755,7 +755,7 @@ public class GStrengthenPlane extends GScreen {
 						}
 					}else{
 						helplLabel.setColor(Color.GREEN);
-					}helplLabel.setColor(Color.GREEN);
+					}
 					String infoString;
 					if(GPlayData.EquipmentData[type][4]=="1"){
 						int i = Integer.parseInt(GPlayData.EquipmentData[type][1]);
@@ -1033,8 +1033,8 @@ public class GStrengthenPlane extends GScreen {
 				if(allequipGroup.getY()>0){
 					Action action = Actions.moveTo(0, 0, 0.3f);
 					allequipGroup.addAction(action);
-				}else if(allequipGroup.getY()<=0-(allAchCount-5)*w){
-					Action action = Actions.moveTo(0, 0-(allAchCount-5)*w, 0.3f);
+				}else if(allequipGroup.getY()<=0-Math.max(allAchCount-5, 0)*w){
+					Action action = Actions.moveTo(0, 0-Math.max(allAchCount-5, 0)*w, 0.3f);
 					allequipGroup.addAction(action);
 				}
 			}
@@ -1190,6 +1190,7 @@ public class GStrengthenPlane extends GScreen {
 		GAssetsManager.unloadTextureAtlas("ui/strenthen_plane.pack");
 		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
 		GAssetsManager.unloadTextureAtlas("ui/supply.pack");
+		GAssetsManager.unloadTextureAtlas("ui/gift.pack");
 		GMain.setScreenId(-1);
 		
 		me = null;
