@@ -108,8 +108,7 @@ public class GActionList {
 	}
 
 	private static float getFloat(int index) {
-		float fl = Float.parseFloat(curOrder[index]);
-		return fl;
+		return Float.parseFloat(curOrder[index]);
 	}
 
 	public static Action parseAction(String[] order) {
@@ -120,28 +119,28 @@ public class GActionList {
 			float x = getFloat(0);
 			float y = getFloat(1);
 			float duration = getFloat(2);
-			Interpolation type2 = getInterpolation(3);
-			act = Actions.sizeTo(x, y, duration, type2);
+			Interpolation interpolation = getInterpolation(3);
+			act = Actions.sizeTo(x, y, duration, interpolation);
 		} else if (type.equals("sizeBy")) {
 			float x = getFloat(0);
 			float y = getFloat(1);
 			float duration = getFloat(2);
-			Interpolation type2 = getInterpolation(3);
-			act = Actions.sizeBy(x, y, duration, type2);
+			Interpolation interpolation = getInterpolation(3);
+			act = Actions.sizeBy(x, y, duration, interpolation);
 
 		} else if (type.equals("moveTo")) {
 			float x = getFloat(0);
 			float y = getFloat(1);
 			float duration = getFloat(2);
-			Interpolation type2 = getInterpolation(3);
-			act = Actions.moveTo(x, y, duration, type2);
+			Interpolation interpolation = getInterpolation(3);
+			act = Actions.moveTo(x, y, duration, interpolation);
 
 		} else if (type.equals("moveBy")) {
 			float x = getFloat(0);
 			float y = getFloat(1);
 			float duration = getFloat(2);
-			Interpolation type2 = getInterpolation(3);
-			act = Actions.moveBy(x, y, duration, type2);
+			Interpolation interpolation = getInterpolation(3);
+			act = Actions.moveBy(x, y, duration, interpolation);
 
 		} else if (type.equals("arcMoveTo")) {
 			float x = getFloat(0);
@@ -149,9 +148,9 @@ public class GActionList {
 			float passX = getFloat(2);
 			float passY = getFloat(3);
 			float duration = getFloat(4);
-			Interpolation type2 = getInterpolation(5);
+			Interpolation interpolation = getInterpolation(5);
 			act = GArcMoveToAction.arcMoveTo(x, y, passX, passY, duration,
-					type2);
+					interpolation);
 		}
 
 		else if (type.equals("arcMoveBy")) {
@@ -160,60 +159,60 @@ public class GActionList {
 			float passX = getFloat(2);
 			float passY = getFloat(3);
 			float duration = getFloat(4);
-			Interpolation type2 = getInterpolation(5);
+			Interpolation interpolation = getInterpolation(5);
 			act = GArcMoveByAction.arcMoveBy(x, y, passX, passY, duration,
-					type2);
+					interpolation);
 		}
 
 		else if (type.equals("scaleTo")) {
 			float x = getFloat(0);
 			float y = getFloat(1);
 			float duration = getFloat(2);
-			Interpolation type2 = getInterpolation(3);
-			act = Actions.scaleTo(x, y, duration, type2);
+			Interpolation interpolation = getInterpolation(3);
+			act = Actions.scaleTo(x, y, duration, interpolation);
 
 		} else if (type.equals("scaleBy")) {
 			float x = getFloat(0);
 			float y = getFloat(1);
 			float duration = getFloat(2);
-			Interpolation type2 = getInterpolation(3);
-			act = Actions.scaleBy(x, y, duration, type2);
+			Interpolation interpolation = getInterpolation(3);
+			act = Actions.scaleBy(x, y, duration, interpolation);
 
 		} else if (type.equals("rotateTo")) {
-			float x = getFloat(0);
+			float degrees = getFloat(0);
 			float duration = getFloat(1);
-			Interpolation type2 = getInterpolation(2);
-			act = Actions.rotateTo(x, duration, type2);
+			Interpolation interpolation = getInterpolation(2);
+			act = Actions.rotateTo(degrees, duration, interpolation);
 
 		} else if (type.equals("rotateBy")) {
-			float x = getFloat(0);
+			float degrees = getFloat(0);
 			float duration = getFloat(1);
-			Interpolation type2 = getInterpolation(2);
-			act = Actions.rotateBy(x, duration, type2);
+			Interpolation interpolation = getInterpolation(2);
+			act = Actions.rotateBy(degrees, duration, interpolation);
 
 		} else if (type.equals("color")) {
-			Color x = getColor(0);
+			Color color = getColor(0);
 			float duration = getFloat(1);
-			Interpolation type2 = getInterpolation(2);
-			act = Actions.color(x, duration, type2);
+			Interpolation interpolation = getInterpolation(2);
+			act = Actions.color(color, duration, interpolation);
 
 		} else if (type.equals("alpha")) {
-			float x = getFloat(0);
+			float alpha = getFloat(0);
 			float duration = getFloat(1);
-			Interpolation type2 = getInterpolation(2);
-			act = Actions.alpha(x, duration, type2);
+			Interpolation interpolation = getInterpolation(2);
+			act = Actions.alpha(alpha, duration, interpolation);
 
 		} else if (type.equals("delay")) {
 			float duration = getFloat(0);
 			act = Actions.delay(duration);
 
 		} else if (type.equals("touchable")) {
-			Touchable type2 = getTouchable(0);
-			act = Actions.touchable(type2);
+			Touchable touchable = getTouchable(0);
+			act = Actions.touchable(touchable);
 
 		} else if (type.equals("visible")) {
-			boolean type2 = getBool(0);
-			act = Actions.visible(type2);
+			boolean visible = getBool(0);
+			act = Actions.visible(visible);
 
 		} else if (type.equals("originTo")) {
 			act = GOriginAction.originAtPoint(getFloat(0), getFloat(1));

@@ -170,12 +170,12 @@ public abstract class GEvent {
 		int type;
 
 		protected SNode(SNode parent) {
-			super(parent, 0);
+			super(parent, STATUS_READY);
 
 		}
 
 		public void init() {
-			status = 0;
+			status = STATUS_READY;
 			curLine = 0;
 			for (int i = 0; i < data.size(); i++) {
 				getOrder(i).init();
@@ -221,7 +221,7 @@ public abstract class GEvent {
 		}
 
 		public void init() {
-			status = 0;
+			status = STATUS_READY;
 		}
 
 		public String getCommand() {

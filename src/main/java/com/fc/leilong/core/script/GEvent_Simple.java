@@ -9,7 +9,7 @@ public class GEvent_Simple extends GEvent {
 		this.script = script;
 		this.data = data;
 		for (String[] order : data.getOrders()) {
-			root.addOrder(0, order);
+			root.addOrder(STATUS_READY, order);
 
 		}
 	}

@@ -20,34 +20,34 @@ public class GEvent_Tree extends GEvent {
         runNode(root);
     }
 
-    private SNode initTree(String[][] orN, int begin, int end, SNode root, int nodeType) {
+    private SNode initTree(String[][] orders, int begin, int end, SNode root, int nodeType) {
         SNode node = new SNode(root);
         node.type = nodeType;
-        node.status = 0;
-        node.curLine = BLOCK_SYNC;
+        node.status = STATUS_READY;
+        node.curLine = 0;
 
-        if (begin > BLOCK_SYNC) node.addOrder(BLOCK_SYNC,orN[begin - 1]);
+        if (begin > 0) node.addOrder(STATUS_READY,orders[begin - 1]);
 
         for (int i = begin; i < end; ++i) {
-            String command = getCommand(orN[i]);
+            String command = getCommand(orders[i]);
             if (command.equals("{")) {
-                int temp = getEndIndex(orN, i, "{", "}");
-                node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_STEP));
-                i = temp;
+                int endIndex = getEndIndex(orders, i, "{", "}");
+                node.addOrder(initTree(orders, i + 1, endIndex + 1, node, BLOCK_STEP));
+                i = endIndex;
             } else if (command.equals("if") || command.equals("if_ex")) {
-                int temp = getEndIndex(orN, i, "if", "endIf");
-                node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_STEP));
-                i = temp;
+                int endIndex = getEndIndex(orders, i, "if", "endIf");
+                node.addOrder(initTree(orders, i + 1, endIndex + 1, node, BLOCK_STEP));
+                i = endIndex;
             } else if (command.equals("loop") || command.equals("loop_ex")) {
-                int temp = getEndIndex(orN, i, "loop", "endLoop");
-                node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_STEP));
-                i = temp;
+                int endIndex = getEndIndex(orders, i, "loop", "endLoop");
+                node.addOrder(initTree(orders, i + 1, endIndex + 1, node, BLOCK_STEP));
+                i = endIndex;
             } else if (command.equals("sync")) {
-                int temp = getEndIndex(orN, i, "sync", "endSync");
-                node.addOrder(initTree(orN, i + 1, temp + 1, node, BLOCK_SYNC));
-                i = temp;
+                int endIndex = getEndIndex(orders, i, "sync", "endSync");
+                node.addOrder(initTree(orders, i + 1, endIndex + 1, node, BLOCK_SYNC));
+                i = endIndex;
             } else {
-                node.addOrder(0, orN[i]);
+                node.addOrder(STATUS_READY, orders[i]);
             }
         }
         return node;
@@ -63,8 +63,8 @@ public class GEvent_Tree extends GEvent {
         return -1;
     }
 
-    private String getCommand(String[] orN) {
-        return orN[0];
+    private String getCommand(String[] order) {
+        return order[0];
     }
 
     private int getEndIndex(String[][] orderNode, int cLine, String begin, String end) {
@@ -81,7 +81,7 @@ public class GEvent_Tree extends GEvent {
     }
 
     public void setEnd(SOrder order) {
-        order.status = 2;
+        order.status = STATUS_END;
         getOrderEnd(order.parent);
 
     }
@@ -90,16 +90,16 @@ public class GEvent_Tree extends GEvent {
         int endMark = 2;
             switch (node.type) {
                 case BLOCK_SYNC:
-                    for (int i = BLOCK_SYNC; i < node.getSize(); ++i) {
+                    for (int i = 0; i < node.getSize(); ++i) {
                         BaseOrder subNode = node.getOrder(i);
-                        if (subNode.status != 2) return 0;
+                        if (subNode.status != STATUS_END) return 0;
                     }
-                    node.status = 2;
+                    node.status = STATUS_END;
                     if (node.parent != null) endMark = getOrderEnd(node.parent);
                     return endMark;
                 case BLOCK_STEP:
                     if (node.curLine == node.lastLine()) {
-                        node.status = 2;
+                        node.status = STATUS_END;
                         if (node.parent != null) endMark = getOrderEnd(node.parent);
                         return endMark;
                     }
@@ -110,7 +110,7 @@ public class GEvent_Tree extends GEvent {
     }
 
     private void runNode(SNode node) {
-        if (node.isEmpty() || node.status == 2) return;
+        if (node.isEmpty() || node.status == STATUS_END) return;
         switch (node.type) {
             case BLOCK_SYNC:
                 for (int i = 0; i < node.getSize(); ++i) {
@@ -129,12 +129,12 @@ public class GEvent_Tree extends GEvent {
                 String command = order.getCommand();
                 if (command.equals("loop") || command.equals("loop_ex")) {
                     boolean isTrue;
-                    if (command.equals("loop")) isTrue = order.getBool(BLOCK_SYNC);
-                    else isTrue = order.getBoolEX(BLOCK_SYNC, BLOCK_STEP);
+                    if (command.equals("loop")) isTrue = order.getBool(0);
+                    else isTrue = order.getBoolEX(0, 1);
 
                     if (isTrue) {
                         initNode(node);
-                        node.curLine = curLine + BLOCK_STEP;
+                        node.curLine = curLine + 1;
                         runNode(node);
                     } else{
                         node.curLine = node.lastLine();
@@ -143,10 +143,10 @@ public class GEvent_Tree extends GEvent {
                 }
                 else if (command.equals("if") || command.equals("if_ex")) {
                     boolean isTrue;
-                    if (command.equals("if")) isTrue = order.getBool(BLOCK_SYNC);
-                    else isTrue = order.getBoolEX(BLOCK_SYNC, BLOCK_STEP);
+                    if (command.equals("if")) isTrue = order.getBool(0);
+                    else isTrue = order.getBoolEX(0, 1);
 
-                    if (isTrue) curLine += BLOCK_STEP;
+                    if (isTrue) curLine += 1;
                     else {
                         int elseIndex = getElseIndex(node);
                         if (elseIndex == -1) {
@@ -154,13 +154,13 @@ public class GEvent_Tree extends GEvent {
                             node.curLine = curLine;
                             setEnd(order);
                             return;
-                        } else curLine =  elseIndex + BLOCK_STEP;
+                        } else curLine =  elseIndex + 1;
                     }
                     node.curLine = curLine;
                     runNode(node);
                 }
                 else if (command.equals("sync") || command.equals("{")) {
-                    node.curLine = curLine + BLOCK_STEP;
+                    node.curLine = curLine + 1;
                     runNode(node);
                 }
                 else if (command.equals("else")) {
@@ -173,30 +173,30 @@ public class GEvent_Tree extends GEvent {
                     run(null);
                 }
                 else if (command.equals("endLoop")) {
-                    node.curLine = BLOCK_SYNC;
+                    node.curLine = 0;
                     runNode(node);
                 }
                 else if (command.equals("setResult")) {
-                    result = order.getString(BLOCK_SYNC);
+                    result = order.getString(0);
                     setEnd(order);
                     run(null);
                 }
                 else if (command.equals("setInt")) {
-                    GParser.setInt(order.getString(BLOCK_SYNC));
+                    GParser.setInt(order.getString(0));
                     setEnd(order);
                     run(null);
                 }
                 else if (command.equals("setBool")) {
-                    GParser.setBool(order.getString(BLOCK_SYNC));
+                    GParser.setBool(order.getString(0));
                     setEnd(order);
                     run(null);
                 } else if (command.equals("setString")) {
-                    GParser.setString(order.getString(BLOCK_SYNC));
+                    GParser.setString(order.getString(0));
                     setEnd(order);
                     run(null);
                 } else if (command.equals("break")) {
-                    result = order.getString(BLOCK_SYNC);
-                    root.status = 2;
+                    result = order.getString(0);
+                    root.status = STATUS_END;
                 }
                 else {
                     parseOrder(order);
@@ -210,8 +210,8 @@ public class GEvent_Tree extends GEvent {
     }
 
     private void parseOrder(SOrder order) {
-        if (order.status == 0) {
-            order.status = 1;
+        if (order.status == STATUS_READY) {
+            order.status = STATUS_GO;
             script.parse(this, order);
             if (user == null) setEnd(order);
             else GEvent_Tree.sender(user, this, order);

@@ -46,14 +46,14 @@ public final class GScript {
     }
     
     private void runEvent(Object user,GEvent e){
-    	if(e==null||e.getStatus()==2)return;
-    	if(e.getStatus()==0){
+    	if(e==null||e.getStatus()==GEvent.STATUS_END)return;
+    	if(e.getStatus()==GEvent.STATUS_READY){
     		if(!parser.checkIn(user, this, e))return;
-    		e.setStatus(1);
+    		e.setStatus(GEvent.STATUS_GO);
     	}
-    	if(e.getStatus()==1){
+    	if(e.getStatus()==GEvent.STATUS_GO){
     		e.run(user);
-    		if(e.getStatus()==2){
+    		if(e.getStatus()==GEvent.STATUS_END){
     			parser.checkOut(user, this, e);
     			if(e.isAutoReset())e.reset();
     		}

@@ -16,9 +16,9 @@ public abstract class GTransition {
 	 *            上一场景的渲染纹理
 	 * @param nowFrame
 	 *            当前场景的渲染纹理
-	 * @param delta
+	 * @param progress
 	 *            过渡进度
 	 */
 	public abstract void render(SpriteBatch batch, Texture lastFrame,
-			Texture nowFrame, float delta);
+			Texture nowFrame, float progress);
 }

@@ -16,10 +16,10 @@ public class GTransitionRotationScale extends GTransition {
 	}
 
 	@Override
-	public void render(SpriteBatch batch, Texture lastFrame, Texture nowFrame, float delta) {
+	public void render(SpriteBatch batch, Texture lastFrame, Texture nowFrame, float progress) {
 		float w = GMain.GAME_WIDTH, h = GMain.screenHeight;
 		batch.draw(lastFrame, 0, 0, w, h);
-		batch.draw(nowFrame, 0, 0, w / 2, h / 2, w, h, delta, delta, 360 * (1 - delta), 0, 0,
+		batch.draw(nowFrame, 0, 0, w / 2, h / 2, w, h, progress, progress, 360 * (1 - progress), 0, 0,
 				nowFrame.getWidth(), nowFrame.getHeight(), false, false);
 	}
 }

@@ -25,14 +25,14 @@ public class GTransitionSlice extends GTransition {
 	}
 
 	@Override
-	public void render(SpriteBatch batch, Texture lastFrame, Texture nowFrame, float delta) {
+	public void render(SpriteBatch batch, Texture lastFrame, Texture nowFrame, float progress) {
 		float w = GMain.GAME_WIDTH, h = GMain.screenHeight;
 		batch.draw(lastFrame, 0, 0, w, h);
 		int n = MathUtils.clamp(slices, 1, GMain.GAME_WIDTH);
 		float sliceW = w / n;
 		for (int i = 0; i < n; i++) {
 			// 每条在前一半时间里依次开始，各用一半时间
-			float p = MathUtils.clamp((delta - 0.5f * i / n) * 2, 0, 1);
+			float p = MathUtils.clamp((progress - 0.5f * i / n) * 2, 0, 1);
 			if (interpolation != null) {
 				p = interpolation.apply(p);
 			}

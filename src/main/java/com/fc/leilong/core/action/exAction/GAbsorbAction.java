@@ -28,13 +28,13 @@ public class GAbsorbAction extends Action{
 	public boolean act(float delta) {
 		boolean complete = false;
 		if(time==0) begin(); 
-		float lastTime = endTime-time;
-		if (lastTime <= 0) {
+		float remainingTime = endTime-time;
+		if (remainingTime <= 0) {
 			actor.setPosition(target.getX(), target.getY());
 			complete = true;
 		} else {
-			float dx = (target.getX()-actor.getX())*delta/lastTime;
-			float dy = (target.getY()-actor.getY())*delta/lastTime;
+			float dx = (target.getX()-actor.getX())*delta/remainingTime;
+			float dy = (target.getY()-actor.getY())*delta/remainingTime;
 			actor.moveBy(dx, dy);
 			time += delta;
 		}

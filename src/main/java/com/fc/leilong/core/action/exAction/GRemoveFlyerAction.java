@@ -18,8 +18,8 @@ public class GRemoveFlyerAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		Flyer boss = (Flyer) actor;
-		return boss.removeFlyer();
+		Flyer flyer = (Flyer) actor;
+		return flyer.removeFlyer();
 	}
 	
 	

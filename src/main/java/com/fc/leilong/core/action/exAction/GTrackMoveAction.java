@@ -64,8 +64,8 @@ public class GTrackMoveAction extends GSpeedMoveAction{
 			yt = targetY;
 		}
 		else {
-			boolean isHit = GScene.getUserPlane().canShoot();
-			if(!target.isAlive() || !isHit) {
+			boolean canShoot = GScene.getUserPlane().canShoot();
+			if(!target.isAlive() || !canShoot) {
 				target = null;
 				return;
 			}
