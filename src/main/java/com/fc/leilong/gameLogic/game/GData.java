@@ -94,9 +94,9 @@ public class GData
 		"boss","BOSS5","BOSS2","BOSS4","BOSS3","BOSS6","boss7","BOSS10","BOSS8","BOSS11","BOSS9","BOSS12"
 	};
 	
-	public static void loadAnimation(String ... pothers)
+	public static void loadAnimation(String ... names)
 	{
-		for (String string : pothers)
+		for (String string : names)
 		{
 			if(!GAnimationManager.isExist(string))
 			{
@@ -166,8 +166,8 @@ public class GData
 					}
 					else
 					{
-						int i1 = i == 0 ? 0 : GData.offsetArray[i - 1];
-						is.skip(GData.offsetArray[i] - i1);
+						int prevOffset = i == 0 ? 0 : GData.offsetArray[i - 1];
+						is.skip(GData.offsetArray[i] - prevOffset);
 					}
 				}
 				is.close();

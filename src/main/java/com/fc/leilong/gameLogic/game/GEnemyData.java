@@ -9,7 +9,7 @@ public class GEnemyData
 	private String shooters;
 	private int hp;
 	private int score;
-	private int crytical;
+	private int crystal;
 	private int dropItem;
 	
 	private static GEnemyData[] data;
@@ -40,7 +40,7 @@ public class GEnemyData
 				
 				data[i].hp = dis.readInt();
 				data[i].score = dis.readInt();
-				data[i].crytical = dis.readInt();
+				data[i].crystal = dis.readInt();
 				
 				data[i].dropItem = dis.readByte();
 			}
@@ -81,9 +81,9 @@ public class GEnemyData
 		return score;
 	}
 
-	public int getCrytical()
+	public int getCrystal()
 	{
-		return crytical;
+		return crystal;
 	}
 
 	public int getDropItem()

@@ -29,7 +29,7 @@ public class GMapPlaneData
 			reader = new BufferedReader(new InputStreamReader(input), 512);
 			Vector<GMapPlaneData>	vector = new Vector<GMapPlaneData>();
 			String str;
-			String name = null;
+			String line = null;
 			while(true)
 			{
 				str = reader.readLine();
@@ -43,26 +43,26 @@ public class GMapPlaneData
 				{
 					if(str.charAt(0) == '[')
 					{
-						name = str;
+						line = str;
 						break;
 					}
 				}
 			}
-			while(name != null)
+			while(line != null)
 			{
-				name = name.trim();
-				if( !name.equals("") )
+				line = line.trim();
+				if( !line.equals("") )
 				{
-					if(name.charAt(0) == '[' && name.charAt(name.length() - 1) == ']')
+					if(line.charAt(0) == '[' && line.charAt(line.length() - 1) == ']')
 					{
 						GMapPlaneData planeData = new GMapPlaneData();
-						planeData.setName(name.substring(1, name.length() - 1));
+						planeData.setName(line.substring(1, line.length() - 1));
 						planeData.load(reader);
 						vector.add(planeData);
 					}
 				}
 				
-				name = reader.readLine();
+				line = reader.readLine();
 			}
 			reader.close();
 			

@@ -86,9 +86,8 @@ public class GMath {
         if (rotation != 0) {
             float cos = MathUtils.cosDeg(rotation), sin = MathUtils.sinDeg(rotation);
             for (int i = 0; i < 4; i++) {
-                float local = localX[i];
                 r[i * 2] = localX[i] * cos - localY[i] * sin + worldOriginX[i];
-                r[i * 2 + 1] = local * sin + localY[i] * cos + worldOriginY[i];
+                r[i * 2 + 1] = localX[i] * sin + localY[i] * cos + worldOriginY[i];
             }
             return r;
         }
@@ -133,7 +132,7 @@ public class GMath {
         if (x1 == x2 && y1 == y2) return 0;
         float disX = x2 - x1, disY = y2 - y1;
         float r = (float) Math.sqrt(disX * disX + disY * disY);
-        degree = (float) Math.acos(disX / r) * 57.295776f;
+        degree = (float) Math.acos(disX / r) * MathUtils.radiansToDegrees;
         if (disY > 0) degree = 360 - degree;
         return degree;
     }

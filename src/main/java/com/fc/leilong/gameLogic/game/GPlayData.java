@@ -411,7 +411,7 @@ public class GPlayData {
     }
 
     public static void updateShieldMax() {
-        GUpgradeData data = GUpgradeData.getData(4);
+        GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_SHIELD);
         shieldMax = SHIELD_MAX + data.getLevel();
     }
 
@@ -433,7 +433,7 @@ public class GPlayData {
     }
 
     public static void updatePower() {
-        GUpgradeData data = GUpgradeData.getData(2);
+        GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_POWER);
         int level = data.getLevel();
         startLevel = getStartLevel(level);
         power = getPower(level);
@@ -446,7 +446,7 @@ public class GPlayData {
     }
 
     public static void updateBurstTime() {
-        GUpgradeData data = GUpgradeData.getData(3);
+        GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_BURST);
         burstTime = BURST_TIME + data.getLevel();
     }
 
@@ -460,7 +460,7 @@ public class GPlayData {
     }
 
     public static void updateBombPower() {
-        GUpgradeData data = GUpgradeData.getData(5);
+        GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_BOMB);
         bombPower = 100 + data.getLevel() * 20;
     }
 
@@ -472,7 +472,7 @@ public class GPlayData {
     }
 
     public static void updateCrystalRate() {
-        GUpgradeData data = GUpgradeData.getData(0);
+        GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_CRYSTAL);
         crystalRate = getCrystalRate(data.getLevel());
     }
 
@@ -504,7 +504,7 @@ public class GPlayData {
     }
 
     public static void updateWing() {
-        GUpgradeData data = GUpgradeData.getData(1);
+        GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_WING);
         int level = data.getLevel();
         wingNum = getWingNum(level);
         wingPower = getWingPower(level);

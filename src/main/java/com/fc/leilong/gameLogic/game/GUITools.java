@@ -432,10 +432,10 @@ public class GUITools {
 					GMessage.getOpenRankSuccess();
 					break;
 				case TS_OPENMAGIC:
-					if (GMap.getGameMode() == 1) {
-						GLoad.initLoadingGroup(0, GSelectPlane.me);
+					if (GMap.getGameMode() == GMap.MODE_BOSS) {
+						GLoad.initLoadingGroup(GLoad.MENU2RANK, GSelectPlane.me);
 					} else {
-						GLoad.initLoadingGroup(2, GSelectPlane.me);
+						GLoad.initLoadingGroup(GLoad.RANKMODE, GSelectPlane.me);
 					}
 
 					break;
