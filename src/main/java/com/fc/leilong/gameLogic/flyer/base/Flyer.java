@@ -393,8 +393,8 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 	
 	public int getAttack() 
 	{
-		int skin = GPlayData.GetAtk(GPlayData.getCurPlane());
-		int all = attack + attack * skin /1000;
+		int equipAtk = GPlayData.GetAtk(GPlayData.getCurPlane());
+		int all = attack + attack * equipAtk /1000;
 		return all;
 	}
 	
@@ -444,9 +444,8 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 			partical.free();
 		}
 		
-		GParticleSprite particle =  GScene.addParticle
+		partical =  GScene.addParticle
 				(particleName, GScene.getPEffectBG(),0,0,true);
-		partical = particle;
 	}
 	
 	

@@ -128,10 +128,8 @@ public class Shooter implements Pool.Poolable
 		lastBullet.setFriend(flyer.isFriend());
 		
 		flyer.getRealPosition(x, y);
-	    float xx = GMath.getPointX();
-	    float yy = GMath.getPointY();
 		
-	    lastBullet.setPosition(xx, yy);
+	    lastBullet.setPosition(GMath.getPointX(), GMath.getPointY());
 
 		lastBullet.setAttack(flyer.getAttack() * lastBullet.getPower()/100);
 		lastBullet.setSpeed(speed);
@@ -148,8 +146,8 @@ public class Shooter implements Pool.Poolable
 		float deg = 0;
 		UserPlane role = GScene.getUserPlane();
 		float[] pos = flyer.getRealPosition(x, y);
-		float x1 = (float) (pos[0]);
-		float y1 = (float) (pos[1]);
+		float x1 = pos[0];
+		float y1 = pos[1];
 		float x2 = role.getX();
 		float y2 = role.getY();
 		float c = (float) Math.sqrt((x1-x2)*(x1-x2)+(y1-y2)*(y1-y2));

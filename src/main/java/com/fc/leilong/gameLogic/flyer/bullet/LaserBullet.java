@@ -94,7 +94,7 @@ public class LaserBullet extends Bullet {
 	}
 	
 	@Override
-	public void act(float time) {
+	public void act(float delta) {
 		int h = regions[1].getRegionHeight();
 		startHeight = (startHeight+runSpeed)%(h);
 	}
@@ -166,8 +166,7 @@ public class LaserBullet extends Bullet {
 	
 	public void playShootSound()
 	{
-		String rs = "laser.ogg";
-		GSound.playLoopSound(rs);
+		GSound.playLoopSound("laser.ogg");
 	}
 	
 	public void addAction()
@@ -183,13 +182,13 @@ public class LaserBullet extends Bullet {
 	}
 	
 	int addEffectTime;
-	private float getDistance(Flyer nearestFlyer,
-			int areaId[]) {
+	private float getDistance(Flyer target,
+			int area[]) {
 		float re = 1;
 		float initDistance = 10000;
-		if(!nearestFlyer.hit(getX(), getY(),areaId))
+		if(!target.hit(getX(), getY(),area))
 		{
-			float pos[] = nearestFlyer.getRealHitPosition(areaId[2]/2, areaId[3]/2, areaId);						
+			float pos[] = target.getRealHitPosition(area[2]/2, area[3]/2, area);						
 			float x = pos[0]-getX();
 			float y = pos[1]-getY();
 			float distance2center = (float)Math.sqrt(x*x+y*y);

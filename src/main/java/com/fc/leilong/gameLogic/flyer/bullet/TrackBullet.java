@@ -61,8 +61,8 @@ public class TrackBullet extends Bullet {
 			float flagX = action.getTargetX();
 			float flagY = action.getTargetY();
 			if(targetFlag==null){
-				Group effectFG = GScene.getPEffectBG();
-				targetFlag = GScene.addParticle("lock", effectFG, flagX, flagY, false);
+				Group effectBG = GScene.getPEffectBG();
+				targetFlag = GScene.addParticle("lock", effectBG, flagX, flagY, false);
 			} else{
 				targetFlag.setPosition(flagX, flagY);
 			}

@@ -10,6 +10,7 @@ import com.fc.leilong.core.action.exAction.GReflectMoveAction;
 import com.fc.leilong.core.action.exAction.GSimpleAction;
 import com.fc.leilong.gameLogic.flyer.base.Flyer;
 import com.fc.leilong.gameLogic.flyer.plane.UserPlane;
+import com.fc.leilong.gameLogic.scene.mainScene.GMap;
 import com.fc.leilong.gameLogic.scene.mainScene.GScene;
 
 /*
@@ -49,7 +50,7 @@ public class Goods extends Flyer {
 		degree = MathUtils.random(0, 359);
 		duration = 9999999f;
 		Action d = Actions.delay(delay);
-		Action reflectMove = GReflectMoveAction.reflectMove(speed, degree, duration, 0, 0, 680, GMain.screenHeight, null);
+		Action reflectMove = GReflectMoveAction.reflectMove(speed, degree, duration, 0, 0, GMap.PLAY_WIDTH, GMain.screenHeight, null);
 		moveAction = Actions.sequence(d,reflectMove);
 		addAction(moveAction);
 	}

@@ -119,7 +119,7 @@ public class BombPlane extends Plane {
 			GSound.playSound("boom_user.ogg");
 			float planeBGX = 240-GStage.getLayer(GLayer.sprite).getX();
 			int planeY = 508;
-			GUpgradeData.getData(5).getLevel();
+			GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
 			int level = 5;//固定使用最后一组编队
 			int[][] list = planeList[level];
 			int py = 918;
@@ -151,7 +151,7 @@ public class BombPlane extends Plane {
 	 * 持续的管理轰炸生效期间
 	 */
 	public static void runBomb(){
-		int level = GUpgradeData.getData(5).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
 		if(runTime>=5+level*LEVEL_TIME){
 			isBomb = false;//轰炸机飞离，轰炸结束
 		}
@@ -162,7 +162,7 @@ public class BombPlane extends Plane {
 	 * 管理轰炸机个体的运动
 	 */
 	public void runAI(){
-		int level = GUpgradeData.getData(5).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
 		switch (curST) {
 		case ST_SHOOT:
 			boolean isCrash = runTime>=INIT_TIME+level*LEVEL_TIME;
@@ -248,9 +248,9 @@ public class BombPlane extends Plane {
 		setRotation(degree-90);
 		float dx = 1000*MathUtils.cosDeg(degree);
 		float dy = 1000*MathUtils.sinDeg(degree);
-		Action moveTo = Actions.moveBy(dx, -dy, 1);
+		Action move = Actions.moveBy(dx, -dy, 1);
 		Action rFlayer = GRemoveFlyerAction.removeFlyer();
-		Action sa = Actions.sequence(moveTo, rFlayer);
+		Action sa = Actions.sequence(move, rFlayer);
 		addAction(sa);
 	}
 	

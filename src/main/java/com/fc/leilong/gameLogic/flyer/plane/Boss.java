@@ -105,7 +105,7 @@ public class Boss extends EnemyPlane {
 	 * boss定时掉落道具的计时
 	 */
 	private void runGoodsWait(){
-		if(GPlayData.getRank()<=2&&GMap.getGameMode()==0){
+		if(GPlayData.getRank()<=2&&GMap.getGameMode()==GMap.MODE_RANK){
 			if(goodsWait>=0){
 				goodsWait-=Gdx.graphics.getDeltaTime();
 			}else {
@@ -130,17 +130,17 @@ public class Boss extends EnemyPlane {
 	 * 重写对飞机生命值的修改，添加飞溅特效
 	 */
 	@Override
-	public void reduceHp(int normalHp){
+	public void reduceHp(int hurt){
 		for(int j=1;j<=FOG_NUM;j++){
 			int value = hpMax*j/(FOG_NUM+2);
 			if(hp<value) break;
-			if(hp>=value&&hp-normalHp<value){
+			if(hp>=value&&hp-hurt<value){
 				int x = MathUtils.random(-50, 50);
 				int y = MathUtils.random(-50, 50);
 				GScene.addParticle("hurt", fogEffect, x, y, true);
 			}
 		}
-		super.reduceHp(normalHp);
+		super.reduceHp(hurt);
 	}
 	
 	@Override
@@ -154,9 +154,9 @@ public class Boss extends EnemyPlane {
 		GPlayData.setBoss(null);
 		setColor(0.5f, 0.5f, 0.5f, 1);
 		float duration = 2.6f;
-		Action action = Actions.rotateBy(10,duration);
-		Action action1 = Actions.scaleTo(0.8f, 0.8f,duration);
-		Action action_parallel = Actions.parallel(action,action1);
+		Action rotate = Actions.rotateBy(10,duration);
+		Action scale = Actions.scaleTo(0.8f, 0.8f,duration);
+		Action action_parallel = Actions.parallel(rotate,scale);
 		Action screenShake = GScreenShakeAction.screenShake(0.5f, GLayer.sprite);
 		Action destroyAction = GSimpleAction.simpleAction(destroyInterface);
 		Action removeFlyer = GRemoveFlyerAction.removeFlyer();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.fc.leilong.gameLogic.flyer.base.Flyer;
 import com.fc.leilong.gameLogic.game.GData;
 import com.fc.leilong.gameLogic.game.GMapPlaneData;
+import com.fc.leilong.gameLogic.scene.mainScene.GMap;
 import com.fc.leilong.gameLogic.scene.mainScene.GScene;
 
 public class GroupPlane {
@@ -31,7 +32,7 @@ public class GroupPlane {
 			p.setGroupPlane( this );
 			p.init( planeData.getModel() );
 			planes.add( p );
-			float x = (planeData.getX() + planeData.getOffX() * i) * 1.3076923f;
+			float x = (planeData.getX() + planeData.getOffX() * i) * GMap.RATE;
 			float y = planeData.getY() + planeData.getOffY() * i;
 			p.setPosition( x, y );
 

@@ -287,11 +287,11 @@ public class UserPlane extends Plane{
 			Group group = GScene.getPEffectFG();
 			switch(model) {
 			case 1://道具：升级炮
-					if(GPlayData.getLevel() == 4){
+					if(GPlayData.getLevel() == GPlayData.MAX_LEVEL){
 						burstTime = GPlayData.getBurstTime();
 					}else{
 						int level = GPlayData.levelUp();
-						if(level == 4) {
+						if(level == GPlayData.MAX_LEVEL) {
 							burstTime = GPlayData.getBurstTime();
 							transform(true);
 							GScene.addParticle("powermax", GScene.getPEffectFS(), 240 , GMain.screenHeight / 2, false);
@@ -309,14 +309,14 @@ public class UserPlane extends Plane{
 					changeShooter();
 					startShoot();
 				} else if(GPlayData.getLevel() == 3) {
-					GPlayData.setLevel(4);
+					GPlayData.setLevel(GPlayData.MAX_LEVEL);
 					burstTime = GPlayData.getBurstTime();
 					group = GScene.getPEffectFS();
 					GScene.addParticle("powermax", group , 240 , GMain.screenHeight / 2, false);
 					GSound.playSound("levelmax" + MathUtils.random(1, 2) + ".ogg");
 					transform(true);
 					GSound.playSound("powerup.ogg");
-				} else if(GPlayData.getLevel() == 4) {//和第一种：升级炮一样
+				} else if(GPlayData.getLevel() == GPlayData.MAX_LEVEL) {//和第一种：升级炮一样
 					burstTime = GPlayData.getBurstTime();
 				}
 				break;
@@ -389,7 +389,7 @@ public class UserPlane extends Plane{
 		if(canShoot){
 			if(burstTime > 0){
 				burstTime -= Gdx.graphics.getDeltaTime();
-			}else if(GPlayData.getLevel() == 4){
+			}else if(GPlayData.getLevel() == GPlayData.MAX_LEVEL){
 				GPlayData.setLevel(3);
 				transform(false);
 			}
@@ -443,7 +443,7 @@ public class UserPlane extends Plane{
 			float sx = GStage.getLayer(GLayer.sprite).getX();
 			moveX = Math.max((-sx-x), Math.min(moveX,480-sx-x)); 
 		}else{
-			moveX = Math.max((0-x), Math.min(moveX,680-x)); 
+			moveX = Math.max((0-x), Math.min(moveX,GMap.PLAY_WIDTH-x)); 
 		}
 		moveY = Math.max((0-y), Math.min(moveY,GMain.screenHeight-y)); 
 		moveBy(moveX, moveY);
@@ -531,7 +531,7 @@ public class UserPlane extends Plane{
 		}
 	}
 	public void resetShield() {
-		int level = GUpgradeData.getData(4).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_SHIELD).getLevel();
 		GPlayData.setShield(level);
 		updateShieldEffect();
 	}
