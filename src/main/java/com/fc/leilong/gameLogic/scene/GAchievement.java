@@ -45,7 +45,7 @@ public class GAchievement extends GScreen {
 	GNumSprite crystalNumSprite;
 	boolean isget;
 	public static GAchievement me;
-	int w = 70;
+	int rowHeight = 70;
 
 	public GAchievement() {
 		me = this;
@@ -53,7 +53,7 @@ public class GAchievement extends GScreen {
 
 	@Override
 	public void init() {
-		GMain.setScreenId(0);
+		GMain.setScreenId(GMain.ACHIVEMENT_ID);
 		initRes();
 		drawBg();
 		drawFontBg();
@@ -69,7 +69,7 @@ public class GAchievement extends GScreen {
 		croupOY=croupOY*9/10;
 		if (groupList.getY() > 262) {
 			croupOY = 0;
-		} else if (groupList.getY() < 262-(allAchCount -6)*w) {
+		} else if (groupList.getY() < 262-(allAchCount -6)*rowHeight) {
 			croupOY = 0;
 		}
 		crystalNumSprite.setNum(GPlayData.getTotalCrystal());
@@ -143,7 +143,7 @@ public class GAchievement extends GScreen {
 		for (int i = 0; i < allAchCount; i++) {
 			final GAchieveData data = GAchieveData.getData(i);
 			final Group row = new Group();
-			row.setPosition(0, i * w);
+			row.setPosition(0, i * rowHeight);
 			kuangImages[i] = new Image(selectAtlas.findRegion("dakuang"));
 			row.addActor(kuangImages[i]);
 			Color color = data.isCompleted() ? Color.WHITE : Color.GRAY;
@@ -202,8 +202,8 @@ public class GAchievement extends GScreen {
 				if (groupList.getY() > 262) {
 					Action action = Actions.moveTo(44, 262, 0.3f);
 					groupList.addAction(action);
-				} else if (groupList.getY() <= 262-(allAchCount -6)*w) {
-					Action action = Actions.moveTo(44, 262-(allAchCount -6)*w, 0.3f);
+				} else if (groupList.getY() <= 262-(allAchCount -6)*rowHeight) {
+					Action action = Actions.moveTo(44, 262-(allAchCount -6)*rowHeight, 0.3f);
 					groupList.addAction(action);
 				}
 			}

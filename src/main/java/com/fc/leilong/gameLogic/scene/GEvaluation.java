@@ -79,7 +79,7 @@ public class GEvaluation extends GScreen {
 			GRecord.writeRecord(0, null);
 		}
 		// 写入游戏状态
-		GMain.setScreenId(8);
+		GMain.setScreenId(GMain.EVALUATION_ID);
 	}
 
 	void setPlaneId() {

@@ -233,7 +233,7 @@ public class GLoad extends GScreen{
 	}
 	
 	public static Group initLoadingGroup(final int mode, final GScreen me) {
-		final int Y = (int) (GMain.screenHeight / 2);
+		final int Y = GMain.screenHeight / 2;
 		
 		loadService = new GStage.GUpdateService() {
 			public static final byte TO_LOAD = 0;
@@ -275,8 +275,8 @@ public class GLoad extends GScreen{
 					break;
 				case LOADING:
 					GAssetsManager.update();
-					int i = (int) GAssetsManager.getProgress();
-					for(int j = 0; j < i/6+1; j++){
+					int progress = (int) GAssetsManager.getProgress();
+					for(int j = 0; j < progress/6+1; j++){
 						processBar.getChildren().get(j).setVisible(true);				
 					}
 									
@@ -357,7 +357,7 @@ public class GLoad extends GScreen{
 	}
 
 	public static Group initLoadingGroup() {
-		final int Y = (int)(GMain.screenHeight/2);
+		final int Y = GMain.screenHeight/2;
 		
 		if (loadingMask == null) {
 			loadingMask = new GShapeSprite();

@@ -69,7 +69,7 @@ public class GMagicalPlane extends GScreen {
 	@Override
 	public void init() {
 
-		GMain.setScreenId(5);
+		GMain.setScreenId(GMain.MAGIC_PALNE_ID);
 		initRes();
 		if (isShowMagic && isShow()) {
 			if (GPlayData.getRank() == 2) {

@@ -99,8 +99,8 @@ public class GMainScene extends GScreen {
 	public void gTouchDragged(int x, int y, int pointer) {
 		if (pointer < downX.length) {
 			// horizontal drag is scaled from screen width to world width
-			float offX = (((float) (x - downX[pointer])) * 680f / 480f);
-			float offY = (float) (y - downY[pointer]);
+			float offX = ((x - downX[pointer]) * 680f / 480f);
+			float offY = (y - downY[pointer]);
 			setDown(pointer, x, y);
 			if (GScene.isUserCtrl() && !GScene.isGamePause()) {
 				UserPlane plane = GScene.getUserPlane();

@@ -71,7 +71,7 @@ public class GMenu extends GScreen {
 
 	@Override
 	public void init() {
-		GMain.setScreenId(1);
+		GMain.setScreenId(GMain.MENU_ID);
 		initRes();
 		drawCenterMenuButton();
 		drawAchNum();
@@ -245,7 +245,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte) 0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				GTransition transition = GTransitionRotationScale.init(0.2f, 0);
 				setScreen(isShowCg ? GMain.cgScreen() : GMain.magicalPlaneScreen(), transition);
 				super.clicked(event, x, y);
@@ -282,19 +282,19 @@ public class GMenu extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				GMenu_buttonColor(Color.GRAY);
+				setButtonColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				GMenu_buttonColor(Color.WHITE);
+				setButtonColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
 			// the touch parameter named "button" hides the captured button
-			private void GMenu_buttonColor(Color color) {
+			private void setButtonColor(Color color) {
 				button.setColor(color);
 			}
 		});

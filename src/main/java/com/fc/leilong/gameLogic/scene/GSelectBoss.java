@@ -112,7 +112,7 @@ public class GSelectBoss extends GScreen {
 	public void init() {
 		GData.loadBossAnimation2();
 		GAssetsManager.finishLoading();
-		GMain.setScreenId(4);
+		GMain.setScreenId(GMain.SELECT_BOSS_ID);
 		
 		initRes();
 		
@@ -556,7 +556,7 @@ public class GSelectBoss extends GScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
 				GMap.setDifficult((byte)index);
-				GMap.setGameMode((byte)1);
+				GMap.setGameMode(GMap.MODE_BOSS);
 				GPlayData.setBossRank(selectRankId);
 				if(GPlayData.getBossDiff(selectRankId-1)>=index || GAchieveData.getData(3).isCompleted()){
 					GTransition transition = GTransitionRotationScale.init(0.2f, 0);

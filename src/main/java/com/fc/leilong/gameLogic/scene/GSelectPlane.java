@@ -83,9 +83,9 @@ public class GSelectPlane extends GScreen {
 			GStrRes.rank2.get(), GStrRes.rank6.get(), GStrRes.rank10.get(),
 			GStrRes.rank20.get(), GStrRes.rank30.get() };
 	float groupOY;
-	int allAchCount = 7;
+	int shopItemCount = 7;
 
-	int w = 200;
+	int rowHeight = 200;
 
 	float originX;
 
@@ -100,7 +100,7 @@ public class GSelectPlane extends GScreen {
 	@Override
 	public void init() {
 
-		GMain.setScreenId(2);
+		GMain.setScreenId(GMain.SELECT_PLANE_ID);
 		initRes();
 		drawSelectPlane();
 
@@ -413,7 +413,7 @@ public class GSelectPlane extends GScreen {
 					GTransition transition = GTransitionSlice.init(0.3f,
 							2, 240,
 							Interpolation.circleOut);
-					if (GMap.getGameMode() == 1) {
+					if (GMap.getGameMode() == GMap.MODE_BOSS) {
 						GSelectPlane.this.setScreen(GMain.selectBossScreen(),
 								transition);
 					} else {
@@ -523,11 +523,11 @@ public class GSelectPlane extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				if (GMap.getGameMode() == 0) {
-					GLoad.initLoadingGroup(2,
+				if (GMap.getGameMode() == GMap.MODE_RANK) {
+					GLoad.initLoadingGroup(GLoad.RANKMODE,
 							GSelectPlane.this);
 				} else {
-					GLoad.initLoadingGroup(0, GSelectPlane.this);
+					GLoad.initLoadingGroup(GLoad.MENU2RANK, GSelectPlane.this);
 				}
 				super.clicked(event, x, y);
 			}
@@ -759,7 +759,7 @@ public class GSelectPlane extends GScreen {
             groupOY = groupOY * 9 / 10;
             if (payIconGroup.getY() > 0) {
                 groupOY = 0;
-            } else if (payIconGroup.getY() < -(allAchCount - 3) * w) {
+            } else if (payIconGroup.getY() < -(shopItemCount - 3) * rowHeight) {
                 groupOY = 0;
             }
         }
@@ -987,8 +987,8 @@ public class GSelectPlane extends GScreen {
 				if (payIconGroup.getY() > 0) {
 					Action action = Actions.moveTo(0, 0, 0.3f);
 					payIconGroup.addAction(action);
-				} else if (payIconGroup.getY() <= -(allAchCount - 3) * w) {
-					Action action = Actions.moveTo(0, -(allAchCount - 3) * w,
+				} else if (payIconGroup.getY() <= -(shopItemCount - 3) * rowHeight) {
+					Action action = Actions.moveTo(0, -(shopItemCount - 3) * rowHeight,
 							0.3f);
 					payIconGroup.addAction(action);
 				}

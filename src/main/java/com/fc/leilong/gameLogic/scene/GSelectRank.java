@@ -101,7 +101,7 @@ public class GSelectRank extends GScreen{
 
     @Override
     public void init() {
-        GMain.setScreenId(3);
+        GMain.setScreenId(GMain.SELECT_RANK_ID);
 
         initRes();
 
@@ -548,17 +548,17 @@ public class GSelectRank extends GScreen{
 
         return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
             float repeat;
-            GParticleSprite shapeSprite;
+            GParticleSprite shineSprite;
 
             public boolean act(float delta, Actor target) {
                 if (repeat == 0) {
-                    shapeSprite = particleSystem.create(mapGroup, starPosition[index][0], starPosition[index][1]);
+                    shineSprite = particleSystem.create(mapGroup, starPosition[index][0], starPosition[index][1]);
 
                     int targetX = starPosition[index + 1][0];
                     int targetY = starPosition[index + 1][1];
 
-                    shapeSprite.addAction(Actions.moveTo(targetX, targetY, time));
-                    mapGroup.addActor(shapeSprite);
+                    shineSprite.addAction(Actions.moveTo(targetX, targetY, time));
+                    mapGroup.addActor(shineSprite);
                 }
 
                 repeat += delta;
@@ -572,13 +572,13 @@ public class GSelectRank extends GScreen{
     }
 
     void drawArrow() {
-        GParticleSystem lef = GScene.getParticleSystem("ui_leftarrow");
-        GParticleSystem rig = GScene.getParticleSystem("ui_rightarrow");
+        GParticleSystem leftParticle = GScene.getParticleSystem("ui_leftarrow");
+        GParticleSystem rightParticle = GScene.getParticleSystem("ui_rightarrow");
 
-        leftSprite = lef.create(48, GMain.screenHeight - 143);
+        leftSprite = leftParticle.create(48, GMain.screenHeight - 143);
         leftSprite.setLoop(true);
 
-        rightSprite = rig.create(432, GMain.screenHeight - 143);
+        rightSprite = rightParticle.create(432, GMain.screenHeight - 143);
         rightSprite.setLoop(true);
 
         GStage.addToLayer(GLayer.ui, leftSprite);

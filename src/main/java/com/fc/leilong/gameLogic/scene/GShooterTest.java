@@ -41,27 +41,27 @@ public class GShooterTest extends GScreen {
 		Clipboard clip = Gdx.app.getClipboard();
 		String src = clip.getContents();
 		if (src != null && !src.trim().equals("")) {
-			String[] a = GTools.splitString(src, "\n");
+			String[] lines = GTools.splitString(src, "\n");
 			orders = new Vector<String>();
 			String eventID = null;
 			String[] variables = null;
-			for (int i = 0; i < a.length; i++) {
-				if (a[i].charAt(0) == '.') {
-					String str = a[i];
+			for (int i = 0; i < lines.length; i++) {
+				if (lines[i].charAt(0) == '.') {
+					String str = lines[i];
 					if (variables != null) {
 						for (int j = 0; j < variables.length; j++) {
-							String[] in = GTools.splitString(variables[j], "=");
-							str = str.replaceAll(in[0], in[1]);
+							String[] pair = GTools.splitString(variables[j], "=");
+							str = str.replaceAll(pair[0], pair[1]);
 						}
 					}
 					orders.add(str);
 				} else {
-					String[] s = GTools.splitString(a[i], " ");
-					if (s[0].equals("eventID")) {
-						eventID = s[1].trim();
-					} else if (s[0].equals("info")) {
-						if (!s[1].equals("null")) {
-							variables = GTools.splitString(s[1], ",");
+					String[] words = GTools.splitString(lines[i], " ");
+					if (words[0].equals("eventID")) {
+						eventID = words[1].trim();
+					} else if (words[0].equals("info")) {
+						if (!words[1].equals("null")) {
+							variables = GTools.splitString(words[1], ",");
 						}
 					}
 				}

@@ -43,7 +43,7 @@ public class GStrengthenPlane extends GScreen {
 	Group topGroup, bottomgGroup, payGroup, upGroup, levelGroup,upMaxGroup,
 			partInfoGroup, equipGroup,allequipGroup;
 	GClipGroup clipGroup;
-	int allAchCount;
+	int equipCount;
 	Image[] partsButtons = new Image[4];
 	Image[] equipImage = new Image[4];
 	static int[][] partsPosition = { { 33, 112 }, { 340, 112 }, { 33, 400 }, { 340, 400 } };
@@ -80,7 +80,7 @@ public class GStrengthenPlane extends GScreen {
 	@Override
 	public void init() {
 
-		GMain.setScreenId(6);
+		GMain.setScreenId(GMain.STRENGHTEN_PLANE_ID);
 		initRes();
 		drawBg();
 		drawMoney(0.9f, 0.3f);
@@ -909,7 +909,7 @@ public class GStrengthenPlane extends GScreen {
 		});
 		curBag = GPlayData.GetEquip(partId);
 		if (curBag!=null) {
-			allAchCount = curBag.length;
+			equipCount = curBag.length;
 			Image []kuang = new Image [curBag.length];
 			Image []icons = new Image [curBag.length];
 			Label []infolLabel = new Label [curBag.length];
@@ -1006,7 +1006,7 @@ public class GStrengthenPlane extends GScreen {
 		partGroup.addActor(backButton);
 	}
 
-	int w = 83;
+	int rowHeight = 83;
 	void setGroupListner(){
 		allequipGroup.addListener(new ActorGestureListener(){
 
@@ -1033,8 +1033,8 @@ public class GStrengthenPlane extends GScreen {
 				if(allequipGroup.getY()>0){
 					Action action = Actions.moveTo(0, 0, 0.3f);
 					allequipGroup.addAction(action);
-				}else if(allequipGroup.getY()<=0-Math.max(allAchCount-5, 0)*w){
-					Action action = Actions.moveTo(0, 0-Math.max(allAchCount-5, 0)*w, 0.3f);
+				}else if(allequipGroup.getY()<=0-Math.max(equipCount-5, 0)*rowHeight){
+					Action action = Actions.moveTo(0, 0-Math.max(equipCount-5, 0)*rowHeight, 0.3f);
 					allequipGroup.addAction(action);
 				}
 			}
@@ -1177,7 +1177,7 @@ public class GStrengthenPlane extends GScreen {
 			groupOY = groupOY* 9 /10;
 			if(allequipGroup.getY()>0){
 				groupOY = 0;
-			}else if(allequipGroup.getY()<0-(allAchCount-5)*w){
+			}else if(allequipGroup.getY()<0-(equipCount-5)*rowHeight){
 				groupOY = 0;
 			}
 		}

@@ -104,8 +104,8 @@ class LoadUpdateService implements GStage.GUpdateService {
 			break;
 		case LOADING:
 			GAssetsManager.update();
-			int i = (int) GAssetsManager.getProgress();
-			for(int j = 0; j < i/6+1; j++){
+			int progress = (int) GAssetsManager.getProgress();
+			for(int j = 0; j < progress/6+1; j++){
 				GLoad.processBar.getChildren().get(j).setVisible(true);				
 			}
 							

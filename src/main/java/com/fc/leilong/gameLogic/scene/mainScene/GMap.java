@@ -253,7 +253,7 @@ public class GMap{
 			waitTime -= Gdx.graphics.getDeltaTime();
 			if((lastTime >= 3.5f) & (waitTime < 3.5f))
 			{
-				if(gameMode == 0)
+				if(gameMode == MODE_RANK)
 				{
 					int rank = GPlayData.getRank();
 					switch (rank) 
@@ -274,7 +274,7 @@ public class GMap{
 				if((lastTime >= 3f) & (waitTime < 3f)){
 					GPlayUI.missionStart();		//show start ui to play
 					GSound.playSound("mission_start.ogg");
-					if(gameMode == 0){
+					if(gameMode == MODE_RANK){
 						GPlayData.getRank();
 					}
 				}
@@ -420,8 +420,8 @@ public class GMap{
 			float y = getY();
 			float h = loopH;
 			// tile the background vertically, offset by the scroll index
-			for(float i = y - h + bgIndex; i < 848; i+= h ){
-				setY(i);
+			for(float tileY = y - h + bgIndex; tileY < 848; tileY+= h ){
+				setY(tileY);
 				super.draw(batch, parentAlpha);
 			}
 			setY(y);

@@ -89,7 +89,7 @@ public class GPlayUI {
 
 	public static GPlayUI getUI() {
 
-		GMain.screenId = 7;
+		GMain.screenId = GMain.PLAYUI_ID;
 		return ui;
 	}
 
@@ -441,7 +441,7 @@ public class GPlayUI {
 
 		GScene.addParticle("mission", fs, x, y, false);
 
-		int rank = GMap.getGameMode() == 0 ? GPlayData.getRank() : GPlayData.getBossRank();
+		int rank = GMap.getGameMode() == GMap.MODE_RANK ? GPlayData.getRank() : GPlayData.getBossRank();
 
 		GNumSprite mark = new GNumSprite(playAtlas.findRegion("14"), rank, -15);
 		mark.setScale(0.2f);
@@ -554,10 +554,10 @@ public class GPlayUI {
 
 	}
 
-	public static Action changeNumAction(final GNumSprite gNumSprite, final int star, final int end, final float time) {
+	public static Action changeNumAction(final GNumSprite gNumSprite, final int start, final int end, final float time) {
 		GSimpleAction ac = GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 
-			int cha = end - star;
+			int cha = end - start;
 			float runTime = 0;
 
 			@Override
@@ -571,7 +571,7 @@ public class GPlayUI {
 				} else {
 					int currentNum;
 
-					currentNum = (int) (star + cha * runTime / time);
+					currentNum = (int) (start + cha * runTime / time);
 
 					gNumSprite.setNum(currentNum);
 
@@ -1062,7 +1062,7 @@ public class GPlayUI {
 						break;
 					case 1:
 						// 重打
-						GUITools.exitDialog(1);
+						GUITools.exitDialog(GMain.MENU_ID);
 						break;
 					case 2:
 						GPlayData.isSilence = GPlayData.isSilence ? false : true;
@@ -1126,9 +1126,9 @@ public class GPlayUI {
 		if (lifeGroup.getChildren().size > 0) {
 			lifeGroup.clear();
 		}
-		float str = ((GPlayData.getBoss() != null) ? 32 : 10);// 有Boss血条时下移
+		float offsetY = ((GPlayData.getBoss() != null) ? 32 : 10);// 有Boss血条时下移
 
-		lifeGroup.setPosition(10, 50 + str);
+		lifeGroup.setPosition(10, 50 + offsetY);
 
 	}
 

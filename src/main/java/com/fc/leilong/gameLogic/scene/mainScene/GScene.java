@@ -313,8 +313,8 @@ public class GScene {
 		return bonusMode;
 	}
 	
-	public static void setBonusMode(boolean debug){
-		bonusMode = debug;
+	public static void setBonusMode(boolean bonus){
+		bonusMode = bonus;
 	}
 	
 	public static void initBonus(){
